@@ -1,0 +1,54 @@
+package com.privalix.androidnativermg.ui.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Observer
+import com.privalix.androidnativermg.ui.viewmodel.BaseViewModel
+import com.privalix.modules.utils.event.base.LiveEvent
+import kotlin.reflect.KClass
+
+abstract class BaseDialogFragment<B : ViewDataBinding, VM: BaseViewModel> : DialogFragment() {
+
+    protected lateinit var binding: B
+
+    protected abstract fun getViewModel(): VM
+
+    protected abstract fun getLayoutId(): Int
+
+    protected open fun initBinding(binding: B): Boolean {
+        // binding variable id 2 holds the view model
+        return binding.setVariable(2, getViewModel())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The view model observes the fragment lifecycle; getViewModel() must return the same
+        // instance for onDestroy to remove it.
+        lifecycle.addObserver(getViewModel())
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return DataBindingUtil.inflate<B>(inflater, getLayoutId(), container, false).apply {
+            binding = this.also {
+                // Binding observers follow the view lifecycle, not the fragment's.
+                it.lifecycleOwner = viewLifecycleOwner
+                initBinding(it)
+            }
+        }.root
+    }
+
+    override fun onDestroy() {
+        lifecycle.removeObserver(getViewModel())
+        super.onDestroy()
+    }
+
+    protected fun <T : LiveEvent> subscribe(eventClass: KClass<T>, eventObserver: Observer<T>) {
+        getViewModel().subscribe(this, eventClass, eventObserver)
+    }
+
+}

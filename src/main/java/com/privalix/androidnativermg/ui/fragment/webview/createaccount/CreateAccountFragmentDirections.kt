@@ -1,0 +1,36 @@
+package com.privalix.androidnativermg.ui.fragment.webview.createaccount
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavDirections
+import com.privalix.androidnativermg.R
+import com.privalix.androidnativermg.event.Navigation
+import java.io.Serializable
+
+class CreateAccountFragmentDirections private constructor() {
+  data class ActionCreateAccountFragmentToWebNavigatorFragment(
+    public val navigation: Navigation = Navigation.BASE_URL,
+    public val redirectUrl: String? = "null"
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_createAccountFragment_to_webNavigatorFragment
+
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(Navigation::class.java)) {
+          result.putParcelable("navigation", this.navigation as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(Navigation::class.java)) {
+          result.putSerializable("navigation", this.navigation as Serializable)
+        }
+        result.putString("redirectUrl", this.redirectUrl)
+        return result
+      }
+  }
+
+  companion object {
+    public fun actionCreateAccountFragmentToWebNavigatorFragment(
+      navigation: Navigation = Navigation.BASE_URL,
+      redirectUrl: String? = "null"
+    ): NavDirections = ActionCreateAccountFragmentToWebNavigatorFragment(navigation, redirectUrl)
+  }
+}

@@ -1,0 +1,1 @@
+package com.privalix.androidnativermg.ui.fragment.webview.webnavigator

@@ -1,0 +1,5 @@
+package com.privalix.androidnativermg.ui.fragment.webview.webnavigator
+
+interface IPlay {
+    fun onPlay()
+}

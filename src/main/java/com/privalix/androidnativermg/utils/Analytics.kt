@@ -1,0 +1,10 @@
+package com.privalix.androidnativermg.utils
+
+/**
+ * Has no members apart from the empty nested Builder type.
+ */
+class Analytics {
+
+    class Builder
+
+}

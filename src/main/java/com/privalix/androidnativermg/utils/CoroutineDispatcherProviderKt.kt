@@ -1,0 +1,10 @@
+package com.privalix.androidnativermg.utils
+
+import org.koin.dsl.module
+
+private val coroutineDispatcherProviderModule = module {
+    // single: every injection shares one provider.
+    single { CoroutineDispatcherProvider() }
+}
+
+fun getCoroutineDispatcherProviderModule() = coroutineDispatcherProviderModule

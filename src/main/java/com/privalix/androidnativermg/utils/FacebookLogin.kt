@@ -1,0 +1,8 @@
+package com.privalix.androidnativermg.utils
+
+class FacebookLogin:LoginOptionInterface {
+    /**
+     * Facebook usernames are "F" followed by nine random digits.
+     */
+    override fun randomUsername() = generateUsername("F")
+}

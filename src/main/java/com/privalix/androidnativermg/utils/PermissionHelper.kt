@@ -1,0 +1,1 @@
+package com.privalix.androidnativermg.utils

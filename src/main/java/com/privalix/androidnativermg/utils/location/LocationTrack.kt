@@ -1,0 +1,119 @@
+package com.privalix.androidnativermg.utils.location
+
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.os.Looper
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationAvailability
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.SettingsClient
+import com.google.android.gms.tasks.Task
+import java.io.IOException
+import timber.log.Timber
+
+class LocationTrack(
+	private val locationClient: FusedLocationProviderClient,
+	private val geoCoder: Geocoder,
+	private val settingsClient: SettingsClient
+) : LocationCallback() {
+	
+	/**
+	 * Codes are appended on every successful last-location lookup and the list is never cleared.
+	 */
+	private val countryCodeList = ArrayList<String>()
+	var locationListener: ILocation? = null
+	private var shouldRemoveCallbackAfterResult: Boolean = true
+	/**
+	 * Exact, case-sensitive match, so given codes must match Address.countryCode form, such as
+	 * "US".
+	 */
+	private fun isCountryAllowed(countryCode: String): Boolean {
+		val result = countryCodeList.contains(countryCode)
+		return result
+	}
+	
+	fun trackLocation(vararg countryCode: String): Task<Location> =
+		locationClient.lastLocation.addOnSuccessListener { location ->
+			countryCodeList.addAll(countryCode)
+			// A null last location means no fix is cached. Location settings are checked instead
+			// of failing.
+			location?.apply {
+				checkCountry(latitude, longitude)
+			} ?: run {
+				checkLocationAvailability()
+			}
+		}
+	
+	private fun checkLocationAvailability() {
+		settingsClient.checkLocationSettings(LocationSettingsRequest.Builder().build())
+			.addOnSuccessListener { locationSettingsResponse ->
+				val locationSettingsStates = locationSettingsResponse.locationSettingsStates
+				if (locationSettingsStates.isLocationUsable) {
+					// When settings allow location, the listener is expected to call
+					// requestLocationUpdates.
+					locationListener?.also {
+						it.onRequestLocationUpdates()
+					}
+				} else {
+					locationListener?.also {
+						it.onLocationAvailability(false)
+					}
+				}
+			}
+	}
+	
+	/**
+	 * With the default true, this acts as a one-shot request: updates are removed after the first
+	 * result. Callbacks run on the calling thread's looper, about every 1000 ms at high accuracy.
+	 */
+	fun requestLocationUpdates(shouldRemoveCallbackAfterResult: Boolean = true) {
+		this.shouldRemoveCallbackAfterResult = shouldRemoveCallbackAfterResult
+		locationClient.requestLocationUpdates(
+			LocationRequest().apply {
+				priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+				interval = 1000L
+			}, this, Looper.myLooper()
+		)
+	}
+	
+	override fun onLocationResult(result: LocationResult) {
+		if (shouldRemoveCallbackAfterResult) {
+			locationClient.removeLocationUpdates(this)
+		}
+		checkCountry(result.lastLocation.latitude, result.lastLocation.longitude)
+	}
+	
+	override fun onLocationAvailability(result: LocationAvailability) {
+		locationListener?.apply {
+			onLocationAvailability(result.isLocationAvailable)
+		}
+	}
+	
+	private fun checkCountry(latitude: Double, longitude: Double) {
+		// A geocoder IOException leaves this empty, which reports the country as not allowed. Only
+		// the first address is checked.
+		val addressList = ArrayList<Address?>()
+		try {
+			addressList.addAll(geoCoder.getFromLocation(latitude, longitude, 1))
+		} catch (ex: IOException) {
+			Timber.e(ex)
+		}
+		// An address without a country code is treated as not allowed
+		if (addressList.isNotEmpty() && addressList[0]?.countryCode?.let { countryCode ->
+				isCountryAllowed(countryCode)
+			} == true) {
+			// With no listener set, every outcome is dropped.
+			locationListener?.apply {
+				countryIsAllowedToPlay()
+			}
+		} else {
+			locationListener?.apply {
+				countryNotAllowedToPlay()
+			}
+		}
+	}
+}

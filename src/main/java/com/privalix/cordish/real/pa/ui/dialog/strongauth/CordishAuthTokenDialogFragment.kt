@@ -1,0 +1,54 @@
+package com.privalix.cordish.real.pa.ui.dialog.strongauth
+
+import com.privalix.androidnativermg.databinding.FragmentDialogLoginTokenBinding
+import com.privalix.androidnativermg.ui.dialog.authtoken.AuthTokenDialogFragment
+import com.privalix.cordish.real.pa.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Both exits that hand control to callback dismiss this dialog first.
+ */
+class CordishAuthTokenDialogFragment(
+    private val callback: ICordishAuthTokenDialog
+) :
+    AuthTokenDialogFragment<FragmentDialogLoginTokenBinding>() {
+    private val layoutId = R.layout.fragment_dialog_login_token
+    override fun getLayoutId(): Int = layoutId
+
+    override val viewModel: CordishAuthTokenVM by viewModel()
+
+    override fun navigateToLogin() {
+        dismiss()
+        callback.navigateToLogin()
+    }
+
+
+    /**
+     * Copies the session id stored under SESSION_ID in the fragment arguments. If it is absent,
+     * the view model's jsessionId is left unchanged.
+     */
+    override fun setJsessionId() {
+        arguments?.getString(SESSION_ID)?.let {
+            viewModel.jsessionId = it
+        }
+    }
+    override fun showError(message: String) {
+        viewModel.showMessage(message, isError = true)
+    }
+
+    override fun showRequestedNewTokenMessage() {
+        viewModel.showMessage(getString(R.string.strong_authentication_new_email_sent), isError = false)
+    }
+
+    override fun showAccountSuspendedMessage() {
+        dismiss()
+        callback.showAccountIsSuspendedDialog()
+    }
+
+    companion object {
+        /**
+         * This is the argument key that setJsessionId reads.
+         */
+        const val SESSION_ID = "jsessionid"
+    }
+}

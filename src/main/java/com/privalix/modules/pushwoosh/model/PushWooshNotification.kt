@@ -1,0 +1,11 @@
+package com.privalix.modules.pushwoosh.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoded from the push "u" JSON; url is required, so a missing url throws.
+ */
+@Serializable
+data class PushWooshNotification(
+    val url: String
+)
