@@ -28,5 +28,5 @@ fun ImageView.setPasswordVisibility(editText: EditText, isPasswordVisible: Boole
 
 @BindingAdapter("onTextChanged")
 fun EditText.addTextChangeListener(callback:(String)->Unit){
-    onTextChanged(this){callback.invoke(it)}
+    onTextChanged { callback.invoke(it) }
 }

@@ -15,6 +15,8 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
 
 /**
  * This Service implements In app updates for Android
@@ -117,3 +119,10 @@ class InAppUpdateService(context: Context) {
         )
     }
 }
+
+val inAppUpdateServiceModule = module {
+    single { InAppUpdateService(androidContext()) }
+}
+
+/** The same service under the name the Play Store update path uses. */
+val playStoreUpdateModule = inAppUpdateServiceModule

@@ -44,8 +44,8 @@ class ReverseGeoCodingUseCase(
             val addresses = geoCoder.getFromLocation(location.latitude, location.longitude, 1)
             if (!addresses.isNullOrEmpty()) {
                 ReverseGeoCodingResponse.Success(
-                    countryCode = addresses[0].countryName,
-                    city = addresses[0].adminArea,
+                    country = addresses[0].countryName,
+                    state = addresses[0].adminArea,
                 )
             } else {
                 ReverseGeoCodingResponse.NotFound

@@ -226,9 +226,8 @@ object Utils {
         return if (domain.startsWith("www.")) domain.substring(4) else domain
     }
 
-    fun getDeviceType(): String {
-        return if (BaseApp.instance.resources.getBoolean(R.bool.isTablet)) DEVICE_TYPE_TABLET else DEVICE_TYPE_PHONE
-    }
+    val deviceType: String
+        get() = if (BaseApp.instance.resources.getBoolean(R.bool.isTablet)) DEVICE_TYPE_TABLET else DEVICE_TYPE_PHONE
 
     fun appendUrlQuery(url: String, query: String): String {
         // The query must have the form "key=value". Anything after a second "=" is dropped, and

@@ -3,8 +3,8 @@ package com.privalix.modules.network
 import android.content.Context
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
-import com.privalix.modules.network.response.login.LoginType
-import com.privalix.modules.network.response.login.LoginTypeAdapter
+import com.privalix.androidnativermg.api.response.login.LoginType
+import com.privalix.androidnativermg.api.response.login.LoginTypeAdapter
 import com.google.gson.GsonBuilder
 import com.tickaroo.tikxml.TikXml
 import com.tickaroo.tikxml.retrofit.TikXmlConverterFactory

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.privalix.androidnativermg.R
 import com.privalix.androidnativermg.extensions.showErrorDialog
 import com.privalix.androidnativermg.service.ApplicationDataService
-import com.privalix.androidnativermg.service.PlayStoreInAppUpdateService
+import com.privalix.androidnativermg.service.InAppUpdateService
 import com.privalix.androidnativermg.ui.dialog.connectivity.ConnectivityDialogFragment
 import com.privalix.androidnativermg.ui.dialog.download.DownloadAppDialogFragment
 import com.privalix.androidnativermg.ui.viewmodel.BaseViewModel
@@ -27,22 +27,22 @@ import org.koin.android.ext.android.inject
  */
 abstract class BaseActivity<B: ViewDataBinding, VM: BaseViewModel> : AppCompatActivity() {
 
-    protected abstract fun getLayoutId() : Int
-    protected abstract fun getViewModel() : VM
+    protected abstract val layoutId: Int
+    protected abstract val viewModel: VM
 
     protected lateinit var binding: B
 
     val networkMonitor: NetworkMonitor by inject()
 
     private val dataService: ApplicationDataService by inject()
-    private val playStoreUpdateService: PlayStoreInAppUpdateService by inject()
+    private val playStoreUpdateService: InAppUpdateService by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The view model is added before the layout is inflated and removed in onDestroy, so it
         // follows this activity's lifecycle.
-        lifecycle.addObserver(getViewModel())
-        binding = DataBindingUtil.setContentView(this, getLayoutId())
+        lifecycle.addObserver(viewModel)
+        binding = DataBindingUtil.setContentView(this, layoutId)
         // Lets LiveData expressions in the layout observe with this activity's lifecycle.
         binding.lifecycleOwner = this
         initBinding(binding)
@@ -74,14 +74,14 @@ abstract class BaseActivity<B: ViewDataBinding, VM: BaseViewModel> : AppCompatAc
     }
 
     // 2 is the generated data binding id of the view model variable
-    protected open fun initBinding(binding: B) = binding.setVariable(2, getViewModel())
+    protected open fun initBinding(binding: B) = binding.setVariable(2, viewModel)
 
     protected fun <T : LiveEvent> subscribe(eventClass: KClass<T>, eventObserver: Observer<T>) {
-        getViewModel().subscribe(this, eventClass, eventObserver)
+        viewModel.subscribe(this, eventClass, eventObserver)
     }
 
     override fun onDestroy() {
-        lifecycle.removeObserver(getViewModel())
+        lifecycle.removeObserver(viewModel)
         super.onDestroy()
     }
 

@@ -14,13 +14,13 @@ import com.privalix.androidnativermg.ui.viewmodel.BaseViewModel
 
 abstract class BaseNavigationActivity<B: ViewDataBinding, VM: BaseViewModel> : BaseActivity<B, VM>() {
 
-    protected abstract fun getGraphId(): Int
+    protected abstract val graphId: Int
 
     protected lateinit var navHostFragment: NavHostFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navHostFragment = NavHostFragment.create(getGraphId())
+        navHostFragment = NavHostFragment.create(graphId)
         // The nav host is made primary so that system back is handled by its back stack.
         supportFragmentManager.beginTransaction()
                 .replace(R.id.content, navHostFragment)
@@ -71,7 +71,7 @@ abstract class BaseNavigationActivity<B: ViewDataBinding, VM: BaseViewModel> : B
             // On any other screen, the link is held in the view model while navigating up. With an
             // empty back stack, the splash screen is opened instead.
             if(navHostFragment.childFragmentManager.backStackEntryCount != 0) {
-                getViewModel().saveDeepLink(intent?.getStringExtra(BaseDeepLinkActivity.DEEP_LINK_ARG))
+                viewModel.saveDeepLink(intent?.getStringExtra(BaseDeepLinkActivity.DEEP_LINK_ARG))
                 navHostFragment.findNavController().navigateUp()
             } else {
                 navHostFragment.navigate(R.id.splashFragment)

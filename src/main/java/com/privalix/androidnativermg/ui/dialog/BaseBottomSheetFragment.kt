@@ -22,9 +22,9 @@ abstract class BaseBottomSheetFragment<B : ViewDataBinding, VM: BaseViewModel> :
 
     protected lateinit var binding: B
 
-    protected abstract fun getViewModel(): VM
+    protected abstract val viewModel: VM
 
-    protected abstract fun getLayoutId(): Int
+    protected abstract val layoutId: Int
 
     /**
      * The default does nothing, so an enabled callback takes the back press without acting on it.
@@ -33,7 +33,7 @@ abstract class BaseBottomSheetFragment<B : ViewDataBinding, VM: BaseViewModel> :
 
     protected open fun initBinding(binding: B): Boolean {
         // binding variable id 2 holds the view model
-        return binding.setVariable(2, getViewModel())
+        return binding.setVariable(2, viewModel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,9 +48,9 @@ abstract class BaseBottomSheetFragment<B : ViewDataBinding, VM: BaseViewModel> :
             // changes are ignored.
             callback.isEnabled = isBackPressedCallbackEnabled
         }
-        // getViewModel() must return the same instance every call, or onDestroy removes a
+        // viewModel must return the same instance every call, or onDestroy removes a
         // different observer than the one added here.
-        lifecycle.addObserver(getViewModel())
+        lifecycle.addObserver(viewModel)
     }
 
     override fun onCreateView(
@@ -59,7 +59,7 @@ abstract class BaseBottomSheetFragment<B : ViewDataBinding, VM: BaseViewModel> :
         savedInstanceState: Bundle?
     ): View? {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        return DataBindingUtil.inflate<B>(inflater, getLayoutId(), container, false).apply {
+        return DataBindingUtil.inflate<B>(inflater, layoutId, container, false).apply {
             binding = this.also {
                 // The view lifecycle stops LiveData bindings when the view is destroyed, even
                 // while the fragment lives on.
@@ -77,7 +77,7 @@ abstract class BaseBottomSheetFragment<B : ViewDataBinding, VM: BaseViewModel> :
     }
 
     override fun onDestroy() {
-        lifecycle.removeObserver(getViewModel())
+        lifecycle.removeObserver(viewModel)
         super.onDestroy()
     }
 
@@ -88,7 +88,7 @@ abstract class BaseBottomSheetFragment<B : ViewDataBinding, VM: BaseViewModel> :
     }
 
     protected fun <T : LiveEvent> subscribe(eventClass: KClass<T>, eventObserver: Observer<T>) {
-        getViewModel().subscribe(this, eventClass, eventObserver)
+        viewModel.subscribe(this, eventClass, eventObserver)
     }
 
     protected open fun getBaseActivity(): BaseActivity<*, *> {

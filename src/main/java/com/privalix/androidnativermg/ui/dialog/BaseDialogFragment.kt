@@ -16,24 +16,24 @@ abstract class BaseDialogFragment<B : ViewDataBinding, VM: BaseViewModel> : Dial
 
     protected lateinit var binding: B
 
-    protected abstract fun getViewModel(): VM
+    protected abstract val viewModel: VM
 
-    protected abstract fun getLayoutId(): Int
+    protected abstract val layoutId: Int
 
     protected open fun initBinding(binding: B): Boolean {
         // binding variable id 2 holds the view model
-        return binding.setVariable(2, getViewModel())
+        return binding.setVariable(2, viewModel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The view model observes the fragment lifecycle; getViewModel() must return the same
+        // The view model observes the fragment lifecycle; viewModel must return the same
         // instance for onDestroy to remove it.
-        lifecycle.addObserver(getViewModel())
+        lifecycle.addObserver(viewModel)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return DataBindingUtil.inflate<B>(inflater, getLayoutId(), container, false).apply {
+        return DataBindingUtil.inflate<B>(inflater, layoutId, container, false).apply {
             binding = this.also {
                 // Binding observers follow the view lifecycle, not the fragment's.
                 it.lifecycleOwner = viewLifecycleOwner
@@ -43,12 +43,12 @@ abstract class BaseDialogFragment<B : ViewDataBinding, VM: BaseViewModel> : Dial
     }
 
     override fun onDestroy() {
-        lifecycle.removeObserver(getViewModel())
+        lifecycle.removeObserver(viewModel)
         super.onDestroy()
     }
 
     protected fun <T : LiveEvent> subscribe(eventClass: KClass<T>, eventObserver: Observer<T>) {
-        getViewModel().subscribe(this, eventClass, eventObserver)
+        viewModel.subscribe(this, eventClass, eventObserver)
     }
 
 }

@@ -60,5 +60,5 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
     @OnLifecycleEvent(value = Lifecycle.Event.ON_STOP)
     open fun onStop() {}
 
-    open fun saveDeepLink(deepLink: String) {}
+    open fun saveDeepLink(deepLink: String?) {}
 }

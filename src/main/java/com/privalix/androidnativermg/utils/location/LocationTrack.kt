@@ -14,6 +14,9 @@ import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Task
 import java.io.IOException
 import timber.log.Timber
+import com.google.android.gms.location.LocationServices
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
 
 class LocationTrack(
 	private val locationClient: FusedLocationProviderClient,
@@ -116,4 +119,13 @@ class LocationTrack(
 			}
 		}
 	}
+}
+
+val locationModule = module {
+    single { Geocoder(androidContext()) }
+    single { LocationServices.getFusedLocationProviderClient(androidContext()) }
+    single { LocationServices.getSettingsClient(androidContext()) }
+    // LocationTrack gets the same singleton location client, geocoder and settings client as every
+    // other injection point.
+    single { LocationTrack(get<FusedLocationProviderClient>(), get<Geocoder>(), get<SettingsClient>()) }
 }

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.privalix.androidnativermg.ui.dialog.locationrequired.ILocationRequiredListener
 import com.privalix.androidnativermg.ui.dialog.locationrequired.LocationRequiredDialogFragment
+import org.koin.dsl.module
 
 class LocationPermissionWrapper {
     /**
@@ -141,4 +142,11 @@ class LocationPermissionWrapper {
             }
         }
     }
+}
+
+/**
+ * single means one shared instance is reused for every injection.
+ */
+val permissionModule = module {
+    single { LocationPermissionWrapper() }
 }

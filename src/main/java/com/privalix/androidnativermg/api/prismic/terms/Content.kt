@@ -5,9 +5,9 @@ package com.privalix.androidnativermg.api.prismic.terms
  * these three.
  */
 data class Content(
-    val spanItems: List<Span>,
-    val textContent: String,
-    val itemType: String
+    override val spanItems: List<Span>,
+    override val textContent: String,
+    override val itemType: String
 ) : SpannableContentItem(spanItems, textContent, itemType) {
 
 }

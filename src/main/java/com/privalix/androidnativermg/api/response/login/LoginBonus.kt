@@ -10,5 +10,5 @@ class LoginBonus {
     /**
      * Has no mapping annotation, so the adapter neither reads nor writes this list.
      */
-    var bonusHistory: List<BonusHistoryDay>? = null
+    var bonusHistory: MutableList<BonusHistoryDay>? = null
 }

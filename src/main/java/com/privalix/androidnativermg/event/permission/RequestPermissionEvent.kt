@@ -1,0 +1,5 @@
+package com.privalix.androidnativermg.event.permission
+
+import com.privalix.modules.utils.event.base.LiveEvent
+
+class RequestPermissionEvent : LiveEvent()

@@ -1,0 +1,10 @@
+package com.privalix.androidnativermg.session
+
+/**
+ * Gives the current login session; a new session starts clean.
+ */
+interface SessionProvider {
+    fun session(): UserSession
+    fun startSession()
+    fun endSession()
+}

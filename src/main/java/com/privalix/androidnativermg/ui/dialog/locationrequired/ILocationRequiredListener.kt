@@ -1,0 +1,5 @@
+package com.privalix.androidnativermg.ui.dialog.locationrequired
+
+interface ILocationRequiredListener {
+    fun onContinueClicked()
+}
