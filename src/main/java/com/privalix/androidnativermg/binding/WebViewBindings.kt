@@ -6,7 +6,6 @@ import android.webkit.WebView
 import androidx.databinding.BindingAdapter
 import com.privalix.androidnativermg.ui.fragment.webview.base.WebController
 import com.privalix.androidnativermg.ui.fragment.webview.base.WebVMContract
-import com.privalix.androidnativermg.ui.fragment.webview.webnavigator.sim.SimWebNavigatorVM
 import com.privalix.androidnativermg.utils.Utils
 
 @BindingAdapter("viewModel")
@@ -25,17 +24,6 @@ fun WebView.setWebViewClient(viewModel: WebVMContract) {
 }
 
 
-/**
- * Both attributes are required; a layout with only "url" uses the single-argument overload below.
- */
-@BindingAdapter(requireAll = true, value = ["url", "simViewModel"])
-fun WebView.navigate(url: String?, vm: SimWebNavigatorVM) {
-    // A null or empty url keeps the page already loaded.
-    if (!url.isNullOrEmpty()) {
-        // The guest-login and music flags are folded into the loaded URI.
-        this.loadUrl(Utils.buildUriForSim(url, vm.isGuestLoggedIn(), vm.isMusicPlayed()))
-    }
-}
 @BindingAdapter("url")
 fun WebView.navigate(url: String?) {
     if (!url.isNullOrEmpty()) {

@@ -2,7 +2,7 @@ package com.privalix.androidnativermg.utils
 
 import org.koin.dsl.module
 
-private val coroutineDispatcherProviderModule = module {
+val coroutineDispatcherProviderModule = module {
     // single: every injection shares one provider.
     single { CoroutineDispatcherProvider() }
 }

@@ -31,7 +31,7 @@ class GanChromeClient : WebChromeClient() {
         var takePictureIntent: Intent? = Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
 
         // Camera capture can be offered only if some activity resolves the capture intent.
-        if (takePictureIntent.resolveActivity(webView.context.packageManager) != null) {
+        if (takePictureIntent?.resolveActivity(webView.context.packageManager) != null) {
             var photoFile: File? = null
             try {
                 // Create an image file name

@@ -135,7 +135,7 @@ object Utils {
                     .build()
             )
         val launcher = TwaLauncher(context)
-        launcher.launch(builder, callback, null, null)
+        launcher.launch(builder, null, null)
     }
 
     fun compareAppVersion(appVersion: String, currentAppVersion: String): VersionUpdate {

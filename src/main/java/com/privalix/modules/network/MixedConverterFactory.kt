@@ -19,10 +19,11 @@ class MixedConverterFactory(
         annotations: Array<Annotation>,
         retrofit: Retrofit
     ): Converter<ResponseBody, *>? {
+        // The ApiType annotation is found wherever it stands and checked by its toString text
+        // containing the type name; without one, no converter is picked here.
+        val apiType = annotations.find { it is ApiType }.toString()
         return when {
-            // Only the first annotation is checked, by its toString text containing the type name.
-            // ApiType must therefore come first, and an empty annotation array throws.
-            annotations[0].toString().contains(Types.API_XML.name) -> {
+            apiType.contains(Types.API_XML.name) -> {
                 converterFactories[0].responseBodyConverter(
                     type,
                     annotations,
@@ -30,7 +31,7 @@ class MixedConverterFactory(
                 )
             }
 
-            annotations[0].toString().contains(Types.API_JSON.name) -> {
+            apiType.contains(Types.API_JSON.name) -> {
                 converterFactories[1].responseBodyConverter(
                     type,
                     annotations,
@@ -38,7 +39,7 @@ class MixedConverterFactory(
                 )
             }
 
-            annotations[0].toString().contains(Types.API_SCALAR.name) -> {
+            apiType.contains(Types.API_SCALAR.name) -> {
                 converterFactories[2].responseBodyConverter(
                     type,
                     annotations,
@@ -60,9 +61,10 @@ class MixedConverterFactory(
         methodAnnotations: Array<Annotation>,
         retrofit: Retrofit
     ): Converter<*, RequestBody>? {
+        // Request routing reads the method's annotations, not the parameter's.
+        val apiType = methodAnnotations.find { it is ApiType }.toString()
         return when {
-            // Request routing reads the method's annotations, not the parameter's.
-            methodAnnotations[0].toString().contains(Types.API_XML.name) -> {
+            apiType.contains(Types.API_XML.name) -> {
                 converterFactories[0].requestBodyConverter(
                     type,
                     paramAnnotations,
@@ -71,7 +73,7 @@ class MixedConverterFactory(
                 )
             }
 
-            methodAnnotations[0].toString().contains(Types.API_JSON.name) -> {
+            apiType.contains(Types.API_JSON.name) -> {
                 converterFactories[1].requestBodyConverter(
                     type,
                     paramAnnotations,
@@ -80,7 +82,7 @@ class MixedConverterFactory(
                 )
             }
 
-            methodAnnotations[0].toString().contains(Types.API_SCALAR.name) -> {
+            apiType.contains(Types.API_SCALAR.name) -> {
                 converterFactories[2].requestBodyConverter(
                     type,
                     paramAnnotations,

@@ -21,7 +21,7 @@ import kotlin.reflect.KClass
 import org.koin.android.ext.android.inject
 
 /**
- * Subclasses supply the layout and view model. getViewModel is called at several lifecycle points,
+ * Subclasses supply the layout and view model. viewModel is read at several lifecycle points,
  * so it must keep returning the same instance, or onDestroy removes a different observer than
  * onCreate added.
  */

@@ -101,7 +101,7 @@ class LocationTrack(
 		// the first address is checked.
 		val addressList = ArrayList<Address?>()
 		try {
-			addressList.addAll(geoCoder.getFromLocation(latitude, longitude, 1))
+			addressList.addAll(geoCoder.getFromLocation(latitude, longitude, 1).orEmpty())
 		} catch (ex: IOException) {
 			Timber.e(ex)
 		}

@@ -21,10 +21,9 @@ class LocationPermissionWrapper {
         // Nothing is requested and the listener is never called while the fragment has no
         // activity.
         fragment.activity?.let { fragmentActivity ->
-            PermissionHelper.requestPermissions(
-                fragment = fragment,
-                fragmentActivity = fragmentActivity,
-                onAcceptedActions = {
+            with(PermissionHelper) { fragment.requestPermissions(
+                activity = fragmentActivity,
+                onAllGranted = {
                     val context = fragmentActivity.baseContext
                     when (val permissionHandlerResult = PermissionHelper.handlePermissionsAccepted(context)) {
                         is PermissionHelper.Result.InitLocationCheck -> {
@@ -36,7 +35,7 @@ class LocationPermissionWrapper {
                         else -> Unit
                     }
                 },
-                onDeniedActions = {
+                onDenied = {
                     when (val permissionHandlerResult = PermissionHelper.handlePermissionsDenied(fragmentActivity, it)) {
                         is PermissionHelper.Result.ShowBackgroundRationaleDialog -> {
                             showBackgroundRationaleDialog(fragment, permissionHandlerResult.permissionsList, listener)
@@ -47,7 +46,7 @@ class LocationPermissionWrapper {
                         else -> Unit
                     }
                 },
-                onPermanentActions = {
+                onExplained = {
                     when (val permissionHandlerResult = PermissionHelper.handlePermissionsExplained(fragmentActivity, it)) {
                         is PermissionHelper.Result.ShowPermissionNeededDialog -> {
                             showPermissionNeeded(fragment, permissionHandlerResult.missingPermissions, listener)
@@ -55,17 +54,16 @@ class LocationPermissionWrapper {
                         else -> Unit
                     }
                 }
-            )
+            ) }
 
             // The background request starts right after the foreground one, not from its result,
             // so onPermissionGranted may be reached from either flow.
-            PermissionHelper.requestBackgroundPermissions(
-                fragment = fragment,
-                fragmentActivity = fragmentActivity,
-                onAcceptedActions = {
+            with(PermissionHelper) { fragment.requestBackgroundPermissions(
+                activity = fragmentActivity,
+                onAllGranted = {
                     listener.onPermissionGranted()
                 },
-                onDeniedActions = {
+                onExplained = {
                     when (val permissionHandlerResult = PermissionHelper.handlePermissionsExplained(fragmentActivity, it)) {
                         is PermissionHelper.Result.ShowPermissionNeededDialog -> {
                             showPermissionNeeded(fragment, permissionHandlerResult.missingPermissions, listener)
@@ -73,7 +71,7 @@ class LocationPermissionWrapper {
                         else -> Unit
                     }
                 }
-            )
+            ) }
         }
     }
 

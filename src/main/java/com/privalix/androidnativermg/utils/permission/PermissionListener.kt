@@ -18,7 +18,7 @@ interface PermissionListener {
             .showErrorDialog(
                 fragment.getString(R.string.perm_needed_title),
                 fragment.getString(R.string.perm_needed_content, missingPermissions),
-                onPositiveClickCallback = DialogInterface.OnClickListener { dialog, _ ->
+                listener = DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                     // Context is null once the fragment is detached, so the settings step is then
                     // skipped.
@@ -38,7 +38,7 @@ interface PermissionListener {
             .showErrorDialog(
                 fragment.getString(R.string.perm_needed_title),
                 fragment.getString(R.string.permission_background_location_rationale_description),
-                onPositiveClickCallback = DialogInterface.OnClickListener { dialog, _ ->
+                listener = DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                     // The list goes back to PermissionHelper only after the user confirms the
                     // rationale.

@@ -63,11 +63,11 @@ constructor(
                 isInitialStateConsumed = parcel.readInt() == 1
             }
 
-            override fun writeToParcel(out: Parcel?, flags: Int) {
+            override fun writeToParcel(out: Parcel, flags: Int) {
                 super.writeToParcel(out, flags)
                 // Every LoadingState written here must implement Serializable, or this cast
                 // throws.
-                out?.writeSerializable(loadingState as Serializable)
+                out.writeSerializable(loadingState as Serializable)
                 // Parcel has no boolean writer here, so the flag is stored as 1 or 0.
                 out?.writeInt(if (isInitialStateConsumed) 1 else 0)
             }
@@ -333,7 +333,7 @@ constructor(
      */
     fun setTextLoadingViewEmptyMessage(resId: Int) {
         // Custom empty layouts must contain this id, or the call throws.
-        emptyView.findViewById<AppCompatTextView>(R.id.textLoadingViewEmptyMessage).text = context.getString(resId)
+        emptyView.findViewById<AppCompatTextView>(R.id.textLoadingViewEmptyMessage)?.text = context.getString(resId)
     }
 
     /**

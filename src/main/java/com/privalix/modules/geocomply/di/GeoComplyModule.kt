@@ -29,10 +29,10 @@ val geoComplyModule = module {
         // Each get() resolves by parameter type, so every type needs exactly one definition in the
         // loaded modules.
         GeoComplyUseCaseBuilder(
-            utils = get(),
-            workerFacade = get(),
-            apiService = get(),
-            clientProvider = get()
+            geoComplyUtils = get(),
+            geoComplyServiceWorker = get(),
+            geoComplyGanApiService = get(),
+            geoComplyClientProvider = get()
         )
     }
 }

@@ -42,8 +42,8 @@ abstract class AuthTokenVM constructor(
                 loadingState.value = Loading
                 viewModelScope.launch {
                     val result = apiService.postAuthToken(
-                        jsessionId = "JSESSIONID=${jSessionId}",
-                        token = hashMapOf(
+                        header = "JSESSIONID=${jSessionId}",
+                        fields = hashMapOf(
                             "twoFactorAuthToken" to it,
                             "applicationType" to "native",
                             "deviceType" to "phone",
@@ -84,7 +84,7 @@ abstract class AuthTokenVM constructor(
                             // loading.
                             result.error?.errorDescription?.let { error ->
                                 publish(
-                                    ErrorEvent(error)
+                                    ErrorEvent(message = error)
                                 )
                             }
                         }
@@ -102,14 +102,14 @@ abstract class AuthTokenVM constructor(
         }
         // Missing or empty token
         loadingState.value = Normal
-        publish(ErrorEvent(ErrorEventType.ERROR_TOKEN_INVALID))
+        publish(ErrorEvent(message = ErrorEventType.ERROR_TOKEN_INVALID))
     }
 
     fun onRequestNewToken() {
         viewModelScope.launch {
             when(apiService.postRequestNewToken(
-                jsessionId = "JSESSIONID=${jSessionId}",
-                data = hashMapOf(
+                header = "JSESSIONID=${jSessionId}",
+                fields = hashMapOf(
                     "applicationType" to "native",
                     "deviceType" to "phone",
                     "operatingSystem" to "android"
@@ -121,7 +121,7 @@ abstract class AuthTokenVM constructor(
                 else -> {
                     // Any non-Success result, network or server, publishes the same unrecognized
                     // error.
-                    publish(ErrorEvent(ErrorEventType.ERROR_UNRECOGNIZED))
+                    publish(ErrorEvent(message = ErrorEventType.ERROR_UNRECOGNIZED))
                 }
             }
         }
@@ -132,7 +132,7 @@ abstract class AuthTokenVM constructor(
     }
 
     internal fun handleLogin(user: User) {
-        dataService.setUser(user)
+        dataService.user = user
         publish(NavigationEvent(Navigation.BASE_URL))
     }
 

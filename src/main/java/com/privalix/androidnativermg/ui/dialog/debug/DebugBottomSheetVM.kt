@@ -18,7 +18,7 @@ open class DebugBottomSheetVM(dataService: ApplicationDataService) : BaseViewMod
     val buildConfigs =
         ObservableArrayList<DebugModel>().apply {
             add(DebugModel("Version Name", "4.1.10"))
-            add(DebugModel("Base URL", dataService.getBaseUrl()))
+            add(DebugModel("Base URL", dataService.baseUrl))
             add(DebugModel("Build Type", "release"))
             add(DebugModel("OS", Build.VERSION.RELEASE))
             // The API level as a string.

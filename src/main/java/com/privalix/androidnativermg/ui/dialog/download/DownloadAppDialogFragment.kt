@@ -51,8 +51,8 @@ class DownloadAppDialogFragment : BaseDialogFragment<FragmentDialogDownloadAppBi
         subscribe(ErrorEvent::class) {
             // showing additional error dialog
             showErrorDialog(
-                body = getString(R.string.download_new_version_error),
-                positiveListener = DialogInterface.OnClickListener { _, _ -> dismiss() }
+                message = getString(R.string.download_new_version_error),
+                listener = DialogInterface.OnClickListener { _, _ -> dismiss() }
             )
             // After an error the user may close the dialog again; the error dialog's button also
             // dismisses it.

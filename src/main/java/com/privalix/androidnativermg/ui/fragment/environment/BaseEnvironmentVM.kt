@@ -51,6 +51,6 @@ abstract class BaseEnvironmentVM(private val dataService: ApplicationDataService
     }
 
     fun storeIsGamesTestChecked(isChecked: Boolean) {
-        dataService.setGamesTestPageChecked(isChecked)
+        dataService.isGamesTestPageChecked = isChecked
     }
 }

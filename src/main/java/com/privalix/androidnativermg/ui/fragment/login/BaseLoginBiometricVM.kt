@@ -66,8 +66,10 @@ abstract class BaseLoginBiometricVM(
 
     override fun onRememberUsernameChange() {
         // Dropping the remembered username also turns biometric off, because the credentials
-        // cannot be found without it.
-        if (shouldRememberUsername.value == false) {
+        // cannot be found without it. The first call comes from BaseLoginVM.init, before this
+        // class's fields are set; the field is still null then (and starts false anyway).
+        @Suppress("SENSELESS_COMPARISON")
+        if (shouldRememberUsername.value == false && shouldAuthenticateBiometric != null) {
             shouldAuthenticateBiometric.value = false
         }
     }
@@ -111,13 +113,13 @@ abstract class BaseLoginBiometricVM(
             encryptedPassword.isNullOrEmpty() -> {
                 onAuthenticationFailed()
                 publish(
-                    ErrorEvent(type = ErrorEventType.ERROR_BIOMETRIC_MISSING_USERNAME)
+                    ErrorEvent(message = ErrorEventType.ERROR_BIOMETRIC_MISSING_USERNAME)
                 )
             }
             else -> {
                 // The stored text is used as the password for a normal login attempt.
                 password.value = encryptedPassword
-                performLoginAttempt(isAuth = false)
+                performLoginAttempt(shouldCallLoginSuccess = false)
             }
         }
     }

@@ -120,8 +120,8 @@ abstract class BaseLoginFragment<B: ViewDataBinding, VM: BaseViewModel> : BaseFr
             showConfirmDialog(
                 title = title,
                 message = description,
-                positiveButtonText = getString(R.string.install_latest_version_btn),
-                onPositiveButtonClick = { _, _ -> baseActivity.downloadNewAppVersion() }
+                btnTxtPositive = getString(R.string.install_latest_version_btn),
+                listenerPositive = { _, _ -> baseActivity.downloadNewAppVersion() }
             )
 
         } else {
@@ -134,10 +134,10 @@ abstract class BaseLoginFragment<B: ViewDataBinding, VM: BaseViewModel> : BaseFr
             showConfirmDialog(
                 title = title,
                 message = description,
-                positiveButtonText = getString(R.string.install_latest_version_btn),
-                onPositiveButtonClick = { _, _ -> baseActivity.downloadNewAppVersion() },
-                negativeButtonText = getString(R.string.cancel),
-                onNegativeButtonClick = { _, _ -> onLoginEvent() }
+                btnTxtPositive = getString(R.string.install_latest_version_btn),
+                listenerPositive = { _, _ -> baseActivity.downloadNewAppVersion() },
+                btnTxtNegative = getString(R.string.cancel),
+                listenerNegative = { _, _ -> onLoginEvent() }
             )
         }
     }

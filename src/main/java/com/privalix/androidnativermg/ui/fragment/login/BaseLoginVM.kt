@@ -27,7 +27,6 @@ import com.privalix.androidnativermg.utils.Utils
 import com.privalix.androidnativermg.utils.VersionUpdate
 import com.privalix.androidnativermg.view.loading.Loading
 import com.privalix.androidnativermg.view.loading.Normal
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 
 abstract class BaseLoginVM(
@@ -78,7 +77,7 @@ abstract class BaseLoginVM(
         }
     }
 
-    val isUsernameStored: Boolean get() = dataService.isUsernameStored
+    val isUsernameStored: Boolean get() = dataService.isUsernameStored()
 
     /**
      * Validate username and password and then log in
@@ -91,9 +90,9 @@ abstract class BaseLoginVM(
             loadingState.value = Normal
             // When both fields are missing, only the missing-username error is published.
             if (username.value.isNullOrEmpty()) {
-                publish(ErrorEvent(errorEvent = ErrorEventType.ERROR_MISSING_USERNAME))
+                publish(ErrorEvent(message = ErrorEventType.ERROR_MISSING_USERNAME))
             } else {
-                publish(ErrorEvent(errorEvent = ErrorEventType.ERROR_MISSING_PASSWORD))
+                publish(ErrorEvent(message = ErrorEventType.ERROR_MISSING_PASSWORD))
             }
         }
     }
@@ -126,7 +125,7 @@ abstract class BaseLoginVM(
                     "deviceType" to "phone",
                     "operatingSystem" to "android"
                 )
-                dataService.getThreatMetrix()?.let { guid ->
+                dataService.threatMetrix?.let { guid ->
                     if (guid.isNotEmpty()) {
                         paramsMap["ThreatMetrixGuid"] = guid
                     }
@@ -140,7 +139,7 @@ abstract class BaseLoginVM(
 
                 when (val response = apiService.postLogin(paramsMap)) {
                     is ResultWrapper.Success -> {
-                        when (response.value.getType()) {
+                        when (response.value.type) {
                             LoginType.Type.LOGIN -> {
                                 val r = (response.value as LoginResponse)
                                 // A LOGIN response without an alias counts as a failed login, and
@@ -175,14 +174,14 @@ abstract class BaseLoginVM(
                         val errorMessage = response.error?.errorDescription
                         // A null or empty description falls back to the generic credentials error.
                         if (errorMessage.isNullOrEmpty()) {
-                            publish(ErrorEvent(errorEvent = ErrorEventType.ERROR_CREDENTIALS))
+                            publish(ErrorEvent(message = ErrorEventType.ERROR_CREDENTIALS))
                         } else {
-                            publish(ErrorEvent(errorMessage = errorMessage))
+                            publish(ErrorEvent(message = errorMessage))
                         }
                     }
                     is ResultWrapper.NetworkError -> {
                         loadingState.value = Normal
-                        publish(ErrorEvent(errorEvent = ErrorEventType.ERROR_NO_INTERNET))
+                        publish(ErrorEvent(message = ErrorEventType.ERROR_NO_INTERNET))
                     }
                 }
             }
@@ -196,7 +195,7 @@ abstract class BaseLoginVM(
     ) {
         // The user is set before onLoginSuccess and before the navigation in handleLogin, so both
         // see it.
-        dataService.setUser(user)
+        dataService.user = user
         if (shouldCallLoginSuccess) {
             onLoginSuccess()
         }
@@ -214,9 +213,7 @@ abstract class BaseLoginVM(
         // Store the amount wagered
         dataService.amountWagered = amountWageredResponse
 
-        // The field receives milliseconds despite its name: 30 minutes becomes 1_800_000.
-        user.realityCheckIntervalInMinutes =
-            TimeUnit.MINUTES.toMillis(realityCheckIntervalInMinutes)
+        user.realityCheckIntervalInMinutes = realityCheckIntervalInMinutes
 
         // appVersion is null here, so checkResponseAppVersion goes straight to the plain LOGIN
         // navigation.
@@ -230,11 +227,11 @@ abstract class BaseLoginVM(
     override fun onRealityCheckIntervalError(error: String?) {
         loadingState.value = Normal
         if (error.isNullOrEmpty()) {
-            publish(ErrorEvent(errorEvent = ErrorEventType.ERROR_CREDENTIALS))
+            publish(ErrorEvent(message = ErrorEventType.ERROR_CREDENTIALS))
         } else {
             publish(
                 ErrorEvent(
-                    errorMessage = error
+                    message = error
                 )
             )
         }
@@ -242,7 +239,7 @@ abstract class BaseLoginVM(
 
     override fun onRealityCheckIntervalNetworkError() {
         loadingState.value = Normal
-        publish(ErrorEvent(errorEvent = ErrorEventType.ERROR_NO_INTERNET))
+        publish(ErrorEvent(message = ErrorEventType.ERROR_NO_INTERNET))
     }
 
     /*************************************************************************************
@@ -272,9 +269,9 @@ abstract class BaseLoginVM(
         // Only null falls back to the generic credentials error, so an empty message is still
         // published as given.
         if (error.error != null) {
-            publish(ErrorEvent(errorMessage = error.error))
+            publish(ErrorEvent(message = error.error!!))
         } else {
-            publish(ErrorEvent(errorEvent = ErrorEventType.ERROR_CREDENTIALS))
+            publish(ErrorEvent(message = ErrorEventType.ERROR_CREDENTIALS))
         }
     }
 
@@ -321,7 +318,7 @@ abstract class BaseLoginVM(
                     publish(
                         NavigationEvent(
                             navigation = Navigation.DOWNLOAD_NEW_APP,
-                            navigationMessage = VersionUpdate.REQUIRED.name
+                            data = VersionUpdate.REQUIRED.name
                         )
                     )
                 }
@@ -330,7 +327,7 @@ abstract class BaseLoginVM(
                     publish(
                         NavigationEvent(
                             navigation = Navigation.DOWNLOAD_NEW_APP,
-                            navigationMessage = VersionUpdate.OPTIONAL.name
+                            data = VersionUpdate.OPTIONAL.name
                         )
                     )
                 }

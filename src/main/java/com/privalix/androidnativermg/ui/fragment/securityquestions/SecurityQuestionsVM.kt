@@ -20,7 +20,6 @@ import com.privalix.androidnativermg.ui.viewmodel.BaseViewModel
 import com.privalix.androidnativermg.utils.AppsFlyerEventTracker
 import com.privalix.androidnativermg.view.loading.Loading
 import com.privalix.androidnativermg.view.loading.Normal
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 
 abstract class SecurityQuestionsVM(
@@ -76,9 +75,9 @@ abstract class SecurityQuestionsVM(
                             resetAnswers()
                             loadingState.value = Normal
                             if (result.value.error != null) {
-                                publish(ErrorEvent(error = result.value.error))
+                                publish(ErrorEvent(message = result.value.error!!))
                             } else {
-                                publish(ErrorEvent(errorTypeOverride = ErrorEventType.ERROR_LOGIN))
+                                publish(ErrorEvent(message = ErrorEventType.ERROR_LOGIN))
                             }
                         } else {
                             // Loading stays on here. The reality-check callbacks finish the flow,
@@ -94,7 +93,7 @@ abstract class SecurityQuestionsVM(
                         // and the loading state are reset.
                         result.error?.let {
                             it.errorDescription?.let { error ->
-                                publish(ErrorEvent(error = error))
+                                publish(ErrorEvent(message = error))
                             }
                         }
                     }
@@ -109,7 +108,7 @@ abstract class SecurityQuestionsVM(
             }
         } else {
             loadingState.value = Normal
-            publish(ErrorEvent(errorTypeOverride = ErrorEventType.ERROR_ANSWER_BOTH_SECURITY_QUESTIONS))
+            publish(ErrorEvent(message = ErrorEventType.ERROR_ANSWER_BOTH_SECURITY_QUESTIONS))
         }
     }
 
@@ -118,9 +117,8 @@ abstract class SecurityQuestionsVM(
         amountWageredResponse: AmountWageredResponse,
         realityCheckIntervalInMinutes: Long
     ) {
-        dataService.setAmountWagered(amountWageredResponse)
-        // The field receives milliseconds, so an interval of 30 minutes becomes 1,800,000.
-        user.realityCheckIntervalInMinutes = TimeUnit.MINUTES.toMillis(realityCheckIntervalInMinutes)
+        dataService.amountWagered = amountWageredResponse
+        user.realityCheckIntervalInMinutes = realityCheckIntervalInMinutes
         handleLogin(user)
     }
 
@@ -128,15 +126,15 @@ abstract class SecurityQuestionsVM(
         loadingState.value = Normal
         // A null or empty error falls back to the credentials error.
         if (error.isNullOrEmpty()) {
-            publish(ErrorEvent(errorTypeOverride = ErrorEventType.ERROR_CREDENTIALS))
+            publish(ErrorEvent(message = ErrorEventType.ERROR_CREDENTIALS))
         } else {
-            publish(ErrorEvent(error = error))
+            publish(ErrorEvent(message = error))
         }
     }
 
     override fun onRealityCheckIntervalNetworkError() {
         loadingState.value = Normal
-        publish(ErrorEvent(errorTypeOverride = ErrorEventType.ERROR_NO_INTERNET))
+        publish(ErrorEvent(message = ErrorEventType.ERROR_NO_INTERNET))
     }
 
     /**
@@ -148,7 +146,7 @@ abstract class SecurityQuestionsVM(
     }
 
     private fun handleLogin(user: User) {
-        dataService.setUser(user)
+        dataService.user = user
         AppsFlyerLib.getInstance().setCustomerUserId(user.playerGuid)
         val playerId = user.playerId
         // Without a playerId, no login event is tracked and registerMessaging is not called, but

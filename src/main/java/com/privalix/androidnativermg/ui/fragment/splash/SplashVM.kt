@@ -7,7 +7,7 @@ import com.privalix.androidnativermg.ui.viewmodel.BaseViewModel
 
 open class SplashVM(dataService: ApplicationDataService) : BaseViewModel() {
     
-    val deepLink = dataService.deepLink
+    val deepLink = dataService.getDeepLink()
     
     /**
      * Publishes BASE_URL, which SplashFragment.navigate routes to navigateToBaseUrl.

@@ -7,9 +7,9 @@ import com.privalix.modules.geocomply.domain.error.GeoComplyError
  */
 interface GeoComplyListener {
 
-    val isGeoComplyChecked: Boolean
+    fun isGeoComplyChecked(): Boolean
 
-    val isUserPlaying: Boolean
+    fun isUserPlaying(): Boolean
 
     fun onLocationAvailable(data: String? = null)
 

@@ -202,7 +202,7 @@ open class GeoComplyUseCase(
     suspend fun geoLocationAvailable(
         data: String?,
         identifier: String?,
-        region: String?,
+        region: String,
         listener: GeoComplyListener
     ) {
         // Without SDK data there is nothing to submit; the location is reported unverified.
@@ -211,7 +211,7 @@ open class GeoComplyUseCase(
             return
         }
         when (val result = geoComplyGanApiService.postSubmit(
-            data = data,
+            geoLocationData = data,
             identifier = identifier,
             region = region
         )) {

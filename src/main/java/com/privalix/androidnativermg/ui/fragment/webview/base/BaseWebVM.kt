@@ -47,7 +47,7 @@ abstract class BaseWebVM(
     abstract val baseUrl: String
 
     val deepLink: String?
-        get() = dataService.deepLink
+        get() = dataService.getDeepLink()
 
     lateinit var realityCheckOneTimeRequest: OneTimeWorkRequest
 
@@ -74,7 +74,7 @@ abstract class BaseWebVM(
                 }
             }
             // An explicit redirectUrl wins; without one the lobby URL is used.
-            Navigation.UNKNOWN_URL -> url.value = redirectUrl ?: "$baseUrl${dataService.getUrlQuery()}"
+            Navigation.UNKNOWN_URL -> url.value = redirectUrl ?: "$baseUrl${dataService.urlQuery}"
             Navigation.HISTORY -> onHistoryUrlAction()
             Navigation.TERMS_AND_CONDITIONS -> url.value = "${baseUrl}terms-and-conditions.shtml"
             else -> onBaseUrlAction()
@@ -82,7 +82,7 @@ abstract class BaseWebVM(
     }
 
     open fun navigateToLobby() {
-        url.value = "${baseUrl}${dataService.getUrlQuery()}"
+        url.value = "${baseUrl}${dataService.urlQuery}"
     }
 
     open fun onHistoryUrlAction() {
@@ -90,15 +90,15 @@ abstract class BaseWebVM(
     }
 
     open fun onBaseUrlAction() {
-        url.value = "$baseUrl${dataService.getUrlQuery()}"
+        url.value = "$baseUrl${dataService.urlQuery}"
     }
 
     fun storePageBeforeAction(url: String?) {
-        dataService.setStoredPageBeforeAction(url)
+        dataService.storedPageBeforeAction = url
     }
 
     fun storeNavigationEventBeforeAction(event: NavigationEvent) {
-        dataService.setStoredNavigationEventBeforeAction(event)
+        dataService.storedNavigationEventBeforeAction = event
     }
 
     /**
@@ -129,11 +129,11 @@ abstract class BaseWebVM(
      */
     private fun synchronizeCookiesAfterLogin(justRegistered: Boolean = false) =
         cookieService.syncCookiesFromHttpClientWithManager(baseUrl) {
-            dataService.setJSessionId(cookieService.getJsessionId(baseUrl))
+            dataService.jSessionId = cookieService.getJsessionId(baseUrl)
             isLoggedIn = true
-            dataService.setTimeUserLoggedIn(System.currentTimeMillis())
+            dataService.timeUserLoggedIn = System.currentTimeMillis()
             onPostLoginAction(justRegistered)
-            dataService.getUser()?.realityCheckIntervalInMinutes?.let { interval ->
+            dataService.user?.realityCheckIntervalInMinutes?.let { interval ->
                 startRealityCheck(TimeUnit.MINUTES.toMillis(interval))
             }
         }
@@ -145,7 +145,7 @@ abstract class BaseWebVM(
     open fun logout(shouldNavigateToLogout: Boolean = false) {
         viewModelScope.launch {
             apiService.logout()
-            dataService.setStoredPageBeforeAction(null)
+            dataService.storedPageBeforeAction = null
             cookieService.removeSessionCookies {
                 isLoggedIn = false
                 if (shouldNavigateToLogout) {
@@ -177,7 +177,7 @@ abstract class BaseWebVM(
                 }
             } else {
                 // The session check failed, so fall back to the lobby
-                url.value = "$baseUrl${dataService.getUrlQuery()}"
+                url.value = "$baseUrl${dataService.urlQuery}"
             }
         }
     }
@@ -187,18 +187,18 @@ abstract class BaseWebVM(
     }
 
     protected open fun checkSessionNotLogged() {
-        url.value = "$baseUrl${dataService.getUrlQuery()}"
+        url.value = "$baseUrl${dataService.urlQuery}"
     }
 
     protected open fun onPostLoginAction(justRegistered: Boolean = false) {
         // postValue works from any thread, so this is safe whatever thread runs the sync callback.
-        url.postValue("$baseUrl${dataService.getUrlQuery()}")
+        url.postValue("$baseUrl${dataService.urlQuery}")
     }
 
     open fun showRealityCheck() {
         viewModelScope.launch {
-            val playerGuid = dataService.getUser()?.playerGuid
-            val apiToken = dataService.getUser()?.apiToken
+            val playerGuid = dataService.user?.playerGuid
+            val apiToken = dataService.user?.apiToken
             // Both values are needed for the request; if either is missing, nothing is fetched or
             // shown.
             if(playerGuid == null || apiToken == null) return@launch
@@ -206,7 +206,7 @@ abstract class BaseWebVM(
 
             when (winWagers) {
                 is ResultWrapper.Success -> {
-                    dataService.setAmountWagered(winWagers.value)
+                    dataService.amountWagered = winWagers.value
                     // Cancels the named work before navigating, so no further check fires until
                     // startRealityCheck is called again.
                     stopRealityCheck()
@@ -231,7 +231,7 @@ abstract class BaseWebVM(
      */
     fun startRealityCheck(defaultMillis: Long = 900000L) {
         Timber.e("Reality Check - initialized for $defaultMillis millis")
-        val millis = dataService.getAmountWagered()
+        val millis = dataService.amountWagered
             ?.realityCheckIntervalInMinutes?.let { interval -> TimeUnit.MINUTES.toMillis(interval) }
             ?: defaultMillis
 

@@ -221,7 +221,7 @@ abstract class BaseWebNavigatorFragment<VM : BaseWebVM> : BaseWebFragment<VM>() 
         showConfirmDialog(
             getString(R.string.web_navigator_game_leave_title),
             getString(R.string.web_navigator_game_leave_msg),
-            onPositiveClickListener = DialogInterface.OnClickListener { _, _ ->
+            listenerPositive = DialogInterface.OnClickListener { _, _ ->
                viewModel.onReloadClicked(OnErrorAction.Home)
             }
         )
@@ -234,7 +234,7 @@ abstract class BaseWebNavigatorFragment<VM : BaseWebVM> : BaseWebFragment<VM>() 
         showConfirmDialog(
             getString(R.string.web_navigator_logout_title),
             getString(R.string.web_navigator_logout_msg),
-            onPositiveClickListener = DialogInterface.OnClickListener { _, _ ->
+            listenerPositive = DialogInterface.OnClickListener { _, _ ->
                 logout()
             }
         )
@@ -247,10 +247,10 @@ abstract class BaseWebNavigatorFragment<VM : BaseWebVM> : BaseWebFragment<VM>() 
         showConfirmDialog(
             getString(R.string.web_navigator_back_title),
             getString(R.string.web_navigator_back_msg),
-            onPositiveClickListener = DialogInterface.OnClickListener { _, _ ->
+            listenerPositive = DialogInterface.OnClickListener { _, _ ->
                 webViewNavigate(WebViewNavigation.BASE_URL)
             },
-            onNegativeClickListener = DialogInterface.OnClickListener { _, _ -> }
+            listenerNegative = DialogInterface.OnClickListener { _, _ -> }
         )
     }
     // endregion

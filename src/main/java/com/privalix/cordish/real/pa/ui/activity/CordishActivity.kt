@@ -122,7 +122,7 @@ class CordishActivity :
                 // while this activity is at least started.
                 inAppUpdateUseCase.downloadNewAppVersion(
                     this@CordishActivity,
-                    remoteConfigUseCase.latestAndroidVersion,
+                    remoteConfigUseCase.getLatestAndroidVersion(),
                     inAppUpdateResult
                 )
         }

@@ -3,14 +3,10 @@ package com.privalix.modules.geocomply.domain.usecases.builder
 import com.privalix.modules.geocomply.data.api.GeoComplyGanApiService
 import com.privalix.modules.geocomply.domain.definitions.GeoComplyListener
 import com.privalix.modules.geocomply.domain.definitions.GeoComplyUseCaseDefinition
-import com.privalix.modules.geocomply.domain.definitions.betfair.GeoComplyListenerBetFair
-import com.privalix.modules.geocomply.domain.definitions.betfair.GeoComplyUseCaseDefinitionBetFair
 import com.privalix.modules.geocomply.domain.provider.GeoComplyClientProvider
 import com.privalix.modules.geocomply.domain.service.GeoComplyServiceWorker
 import com.privalix.modules.geocomply.domain.usecases.GeoComplyUseCase
 import com.privalix.modules.geocomply.domain.usecases.GeoComplyUseCaseFallback
-import com.privalix.modules.geocomply.domain.usecases.betfair.GeoComplyUseCaseBetFair
-import com.privalix.modules.geocomply.domain.usecases.betfair.GeoComplyUseCaseFallbackBetFair
 import com.privalix.modules.geocomply.domain.utils.GeoComplyUtils
 import kotlinx.coroutines.CoroutineScope
 
@@ -69,28 +65,6 @@ class GeoComplyUseCaseBuilder(
         GeoComplyUseCaseFallback(
             geoComplyClientException = e,
             listener = listener,
-        )
-    }
-
-    /**
-     * The listener must implement GeoComplyListenerBetFair. If not, the cast fails in the try and
-     * again in the catch, so the exception reaches the caller and no fallback is returned.
-     */
-    fun buildBetFair(): GeoComplyUseCaseDefinitionBetFair = try {
-        GeoComplyUseCaseBetFair(
-            baseUrl = baseUrl,
-            scope = scope,
-            region = region,
-            geoComplyUtils = geoComplyUtils,
-            geoComplyClient = geoComplyClientProvider.geoComplyClient,
-            geoComplyServiceWorker = geoComplyServiceWorker,
-            geoComplyGanApiService = geoComplyGanApiService,
-            listener = listener as GeoComplyListenerBetFair,
-        )
-    } catch (e: Exception) {
-        GeoComplyUseCaseFallbackBetFair(
-            geoComplyClientException = e,
-            listener = listener as GeoComplyListenerBetFair,
         )
     }
 }

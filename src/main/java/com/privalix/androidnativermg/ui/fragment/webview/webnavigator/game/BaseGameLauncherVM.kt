@@ -84,9 +84,9 @@ abstract class BaseGameLauncherVM(
         when (navigation) {
             Navigation.DEEP_LINK -> {
                 val event = DeepLinkNavigator.determineDeepLinkPageToOpen(
-                    activeVM = this,
-                    baseUrl = dataService.baseUrl,
-                    deepLinkUrl = redirectUrl,
+                    viewModel = this,
+                    environmentUrl = dataService.baseUrl,
+                    redirectUrl = redirectUrl,
                     isUserLoggedIn = dataService.user != null
                 )
                 // When no page is determined, nothing is published.

@@ -12,11 +12,10 @@ public class EnvironmentFragmentDirections private constructor() {
     public val navigation: Navigation = Navigation.BASE_URL,
     public val redirectUrl: String? = "null"
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_environmentDialogFragment_to_webNavigatorFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // navigation goes under key "navigation" as Parcelable or Serializable, whichever
         // Navigation implements. If it implements neither, the key is left out.

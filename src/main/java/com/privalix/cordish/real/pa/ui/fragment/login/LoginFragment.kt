@@ -32,7 +32,7 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding, LoginVM>() {
 		super.onCreate(savedInstanceState)
 		// Runs in onCreate so the lateinit field is set before onViewCreated reads it. Throws
 		// ClassCastException if LoginVM does not implement IBiometric.
-		biometric = Biometric(this, viewModel = viewModel as IBiometric)
+		biometric = Biometric(this, iBiometric = viewModel as IBiometric)
 		// The biometric field is shown only when the device can authenticate.
 		viewModel.isBiometricFieldVisible.value = biometric.canAuthenticate()
 	}
@@ -41,7 +41,7 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding, LoginVM>() {
 		super.onViewCreated(view, savedInstanceState)
 		// The prompt opens on its own only when all three hold: biometrics are available, a
 		// username is stored and the user enabled biometric login.
-		if (biometric.canAuthenticate() && viewModel.isUsernameStored && viewModel.isUserBiometricAuthEnabled) {
+		if (biometric.canAuthenticate() && viewModel.isUsernameStored && viewModel.isUserBiometricAuthEnabled()) {
 			biometric.authenticate(biometric.prompt())
 		}
 	}
@@ -73,7 +73,7 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding, LoginVM>() {
 	}
 
 	override fun onLoginEvent() {
-		navigate(LoginFragmentDirections.actionLoginFragmentToWebNavigatorFragment(Navigation.LOGIN), getNavOptions())
+		navigate(LoginFragmentDirections.actionLoginFragmentToWebNavigatorFragment(Navigation.LOGIN), navOptions)
 	}
 
 	override fun onCreateAccountEvent() {

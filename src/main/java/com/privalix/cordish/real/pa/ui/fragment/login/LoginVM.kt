@@ -43,7 +43,7 @@ class LoginVM(
             // Username and password must already be set when this runs, or the !! throws inside
             // the coroutine. The keys are sent exactly as written, including the map(...)
             // wrapping.
-            val credentials = hashMapOf<String, Any>(
+            val credentials = hashMapOf<String, String>(
                 "map(username)" to username.value!!,
                 "map(password)" to password.value!!,
                 "map(appId)" to "com.privalix.cordish.real.pa",
@@ -93,14 +93,14 @@ class LoginVM(
                 // A non-empty description from the server is shown as is. A missing or empty one
                 // falls back to the generic credentials error.
                 if (!result.error?.errorDescription.isNullOrEmpty()) {
-                    publish(ErrorEvent(result.error?.errorDescription!!))
+                    publish(ErrorEvent(message = result.error?.errorDescription!!))
                 } else {
-                    publish(ErrorEvent(ErrorEventType.ERROR_CREDENTIALS))
+                    publish(ErrorEvent(message = ErrorEventType.ERROR_CREDENTIALS))
                 }
             } else if (result is ResultWrapper.NetworkError) {
                 // A network failure always maps to the no-internet error, whatever caused it.
                 loadingState.value = Normal
-                publish(ErrorEvent(ErrorEventType.ERROR_NO_INTERNET))
+                publish(ErrorEvent(message = ErrorEventType.ERROR_NO_INTERNET))
             }
         }
     }

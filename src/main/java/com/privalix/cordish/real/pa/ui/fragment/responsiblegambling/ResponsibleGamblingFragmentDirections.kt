@@ -12,12 +12,11 @@ class ResponsibleGamblingFragmentDirections private constructor() {
     public val navigation: Navigation = Navigation.BASE_URL,
     public val redirectUrl: String? = "null"
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_responsibleGamingFragment_to_webNavigatorFragment
 
-    public override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    public       @Suppress("CAST_NEVER_SUCCEEDS")
+      override fun getArguments(): Bundle {
         val result = Bundle()
         // Navigation goes under "navigation" as Parcelable if it implements that, otherwise as
         // Serializable. If it implements neither, the key is absent.

@@ -72,7 +72,7 @@ class CordishSplashFragment : BaseFragment<FragmentSplashBinding, CordishSplashV
     }
 
     private fun navigateToBaseUrl() {
-        val deepLink = viewModel.getDeepLink()
+        val deepLink = viewModel.deepLink
         // With no deep link, the default arguments (BASE_URL) are used. Otherwise the deep link
         // goes in as redirectUrl with UNKNOWN_URL.
         if (deepLink.isNullOrEmpty()) {
@@ -105,15 +105,15 @@ class CordishSplashFragment : BaseFragment<FragmentSplashBinding, CordishSplashV
             showConfirmDialog(
                 title = title,
                 message = message,
-                positiveButtonTitle = getString(R.string.location_open_settings),
-                positiveButtonListener = DialogInterface.OnClickListener { _, _ ->
+                btnTxtPositive = getString(R.string.location_open_settings),
+                listenerPositive = DialogInterface.OnClickListener { _, _ ->
                     locationPermissionRequested = true
                     // The flag is set before leaving for settings, so onStart checks again on
                     // return.
                     PermissionHelper.launchPermissionSettings(requireContext())
                 },
-                negativeButtonTitle = getString(R.string.close),
-                negativeButtonListener = DialogInterface.OnClickListener { _, _ -> activity?.finish() }
+                btnTxtNegative = getString(R.string.close),
+                listenerNegative = DialogInterface.OnClickListener { _, _ -> activity?.finish() }
             )
         }
 
@@ -127,14 +127,14 @@ class CordishSplashFragment : BaseFragment<FragmentSplashBinding, CordishSplashV
             showConfirmDialog(
                 title = title,
                 message = message,
-                positiveButtonTitle = getString(R.string.location_open_settings),
-                positiveButtonListener = DialogInterface.OnClickListener { _, _ ->
+                btnTxtPositive = getString(R.string.location_open_settings),
+                listenerPositive = DialogInterface.OnClickListener { _, _ ->
                     locationPermissionRequested = true
                     // This follows the same return path through onStart as the foreground case.
                     PermissionHelper.handleBackgroundLocationRationale(permissionList)
                 },
-                negativeButtonTitle = getString(R.string.close),
-                negativeButtonListener = DialogInterface.OnClickListener { _, _ -> activity?.finish() }
+                btnTxtNegative = getString(R.string.close),
+                listenerNegative = DialogInterface.OnClickListener { _, _ -> activity?.finish() }
             )
         }
     }

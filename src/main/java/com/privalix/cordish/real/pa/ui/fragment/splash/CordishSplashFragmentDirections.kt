@@ -13,11 +13,10 @@ class CordishSplashFragmentDirections private constructor() {
         val navigation: Navigation = Navigation.BASE_URL,
         val redirectUrl: String? = "null"
     ) : NavDirections {
-        override val actionId: Int = R.id.action_splashFragment_to_webNavigatorFragment
+        override fun getActionId(): Int = R.id.action_splashFragment_to_webNavigatorFragment
 
-        override val arguments: Bundle
-            @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+        @Suppress("CAST_NEVER_SUCCEEDS")
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Parcelable is checked before Serializable; if Navigation is neither, the bundle
                 // has no "navigation" key at all.

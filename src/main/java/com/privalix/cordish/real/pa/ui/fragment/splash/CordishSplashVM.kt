@@ -36,7 +36,7 @@ class CordishSplashVM(
             ) {
                 // Builds that are neither debug nor QA go straight to the base URL. Debug and QA
                 // builds show the environment picker first.
-                if (!environmentProvider.isDebug && !environmentProvider.isQA) {
+                if (!environmentProvider.isDebug() && !environmentProvider.isQA()) {
                     publish(NavigationEvent(Navigation.BASE_URL))
                 } else {
                     publish(NavigationEvent(Navigation.ENVIRONMENT_DIALOG))
@@ -68,7 +68,7 @@ class CordishSplashVM(
     private fun locationFailed() {
         loadingState.value = Error(
             throwable = CustomThrowable(CustomThrowableType.ERROR_LOCATION_RETRY),
-            action = OnErrorAction.Reload
+            errorAction = OnErrorAction.Reload
         )
     }
 

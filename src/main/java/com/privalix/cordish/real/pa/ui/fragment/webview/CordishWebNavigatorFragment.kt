@@ -43,7 +43,7 @@ class CordishWebNavigatorFragment :
 
         // Tied to the view lifecycle so updates stop when the view is destroyed. True shows the
         // dialog and false dismisses it.
-        viewModel.isLocationVerified().observe(viewLifecycleOwner, Observer { isLocationVerificationInProgress ->
+        viewModel.isLocationVerified.observe(viewLifecycleOwner, Observer { isLocationVerificationInProgress ->
             if (isLocationVerificationInProgress)
                 locationVerificationDialog?.show()
             else locationVerificationDialog?.dismiss()

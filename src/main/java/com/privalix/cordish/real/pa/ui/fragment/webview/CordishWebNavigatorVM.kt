@@ -67,10 +67,10 @@ class CordishWebNavigatorVM(
     override fun logout(shouldNavigateToLogout: Boolean) {
         viewModelScope.launch {
             apiService.logout()
-            dataService.setStoredPageBeforeAction(null)
+            dataService.storedPageBeforeAction = null
             // The logged-out page loads only once the session cookies have been removed.
             cookieService.removeSessionCookies(ValueCallback {
-                setLoggedIn(false) // Reset before navigation
+                isLoggedIn = false // Reset before navigation
                 url.value = "${baseUrl}logged-out.shtml"
             })
             stopRealityCheck()
@@ -84,9 +84,9 @@ class CordishWebNavigatorVM(
     }
 
     override fun postLogoutActionDueToInactivity() {
-        dataService.setStoredPageBeforeAction(null)
+        dataService.storedPageBeforeAction = null
         cookieService.removeSessionCookies(ValueCallback {
-            setLoggedIn(false)
+            isLoggedIn = false
         })
         stopRealityCheck()
         geoComplyUseCase.stopGeoComply()
@@ -121,7 +121,7 @@ class CordishWebNavigatorVM(
                     .build()
                 // The first deposit is reported as a first purchase once, and the stored flag
                 // sends every later deposit to the subsequent-purchase event.
-                if (dataService.isFirstTimeDeposit) {
+                if (dataService.isFirstTimeDeposit()) {
                     appsFlyerEventTracker.trackEvent(FIRST_PURCHASE)
                     dataService.storeFirstTimeDeposit()
                 } else {
@@ -164,10 +164,13 @@ class CordishWebNavigatorVM(
     /*
      * GEOCOMPLY - Identifier
      */
-    internal fun setGeoComplyUseCaseIdentifier() =
-        geoComplyUseCase.setIdentifier(dataService.user?.alias ?: dataService.user?.playerGuid)
+    internal fun setGeoComplyUseCaseIdentifier() {
+        geoComplyUseCase.identifier = dataService.user?.alias ?: dataService.user?.playerGuid
+    }
 
-    internal fun resetGeoComplyUseCaseIdentifier() = geoComplyUseCase.setIdentifier(null)
+    internal fun resetGeoComplyUseCaseIdentifier() {
+        geoComplyUseCase.identifier = null
+    }
 
     /*
      * GEOCOMPLY - Check Location URL
@@ -184,7 +187,7 @@ class CordishWebNavigatorVM(
     override fun webViewloadUrl(webView: WebView, newUrl: String) {
         // Loading the game page marks the user as playing. gameLaunch resets this to false.
         if (newUrl.contains("playGame.do"))
-            isUserCurrentlyPlaying().postValue(true)
+            isUserCurrentlyPlaying.postValue(true)
 
         addRefererHeaderAndLoad(webView, Utils.buildUri(newUrl))
     }
@@ -192,9 +195,9 @@ class CordishWebNavigatorVM(
     override fun gameLaunch() {
         // A launch while a check is running is ignored, so checks are never started twice. The
         // running flag is cleared on error or reload.
-        if (!geoComplyUseCase.isGeoComplyRunning()) {
-            isUserCurrentlyPlaying().value = false
-            if (isLoggedIn() && dataService.user != null) {
+        if (!geoComplyUseCase.isGeoComplyRunning) {
+            isUserCurrentlyPlaying.value = false
+            if (isLoggedIn && dataService.user != null) {
                 // This is posted as true before the check runs. onLocationVerified or
                 // onShowGeoComplyError later replaces it with the real result.
                 isLocationVerified.postValue(true)
@@ -209,8 +212,8 @@ class CordishWebNavigatorVM(
      * GEOCOMPLY - Retry
      */
     override val onReloadClicked: (OnErrorAction) -> Unit = {
-        geoComplyUseCase.setGeoComplyRunning(false)
-        isUserCurrentlyPlaying().value = false
+        geoComplyUseCase.isGeoComplyRunning = false
+        isUserCurrentlyPlaying.value = false
         super.onReloadClicked.invoke(it)
     }
 
@@ -221,22 +224,22 @@ class CordishWebNavigatorVM(
         this.isLocationVerified.postValue(isLocationVerified)
     }
 
-    override fun onLocationAvailable(data: String) {
+    override fun onLocationAvailable(data: String?) {
         checkIfUserIsPlayingAndAllow()
     }
 
     override fun onShowGeoComplyError(error: GeoComplyError) {
         // This clears the running flag so the next gameLaunch can start a new check.
-        geoComplyUseCase.setGeoComplyRunning(false)
+        geoComplyUseCase.isGeoComplyRunning = false
         isLocationVerified.postValue(false)
         when (error) {
             is GeoComplyError.ApiGenericError -> {
-                getLoadingState().postValue(Normal)
+                loadingState.postValue(Normal)
                 // A null message shows no error, and loading simply returns to Normal.
-                error.message?.let { publish(ErrorEvent(errorMsg = it)) }
+                error.message?.let { publish(ErrorEvent(message = it)) }
             }
 
-            is GeoComplyError.GeoComplyClientError -> getLoadingState().postValue(
+            is GeoComplyError.GeoComplyClientError -> loadingState.postValue(
                 Error(
                     CustomThrowable(
                         object : CustomThrowableMessage {
@@ -248,7 +251,7 @@ class CordishWebNavigatorVM(
                 )
             )
 
-            else -> getLoadingState().postValue(
+            else -> loadingState.postValue(
                 Error(CustomThrowable(mapCustomThrowableType(error)))
             )
         }
@@ -257,7 +260,7 @@ class CordishWebNavigatorVM(
     /**
      * A value that is still unset counts as not playing.
      */
-    override fun isUserPlaying() = isUserCurrentlyPlaying().value == true
+    override fun isUserPlaying() = isUserCurrentlyPlaying.value == true
 
     /**
      * compareAndSet returns true only for the first call in a session and sets the flag, so every

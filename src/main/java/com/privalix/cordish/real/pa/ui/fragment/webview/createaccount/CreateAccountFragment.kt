@@ -20,9 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CreateAccountFragment : BaseFragment<FragmentWebBinding, CreateAccountVM>() {
 
-    private val layoutId: Int = R.layout.fragment_web
-
-    override fun getLayoutId(): Int = layoutId
+    override val layoutId: Int = R.layout.fragment_web
 
     override val viewModel: CreateAccountVM by viewModel()
 

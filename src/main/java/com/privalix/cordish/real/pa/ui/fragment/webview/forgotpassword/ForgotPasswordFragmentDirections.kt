@@ -16,12 +16,10 @@ class ForgotPasswordFragmentDirections private constructor() {
     val navigation: Navigation = Navigation.BASE_URL,
     val redirectUrl: String? = "null"
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_forgotPasswordFragment_to_webNavigatorFragment
+    override fun getActionId(): Int = R.id.action_forgotPasswordFragment_to_webNavigatorFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Checked at runtime. Parcelable is tried before Serializable, and if Navigation is
         // neither, the "navigation" key is left out of the bundle.
@@ -32,7 +30,7 @@ class ForgotPasswordFragmentDirections private constructor() {
         }
         result.putString("redirectUrl", this.redirectUrl)
         return result
-      }
+    }
   }
 
   companion object {

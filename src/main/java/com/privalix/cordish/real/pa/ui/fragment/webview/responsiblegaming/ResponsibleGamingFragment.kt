@@ -30,11 +30,11 @@ class ResponsibleGamingFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Hide the keyboard before leaving so it does not stay open over the next screen.
-        subscribe<NavigationEvent> {
+        subscribe(NavigationEvent::class) {
             binding.root.hideKeyboard()
             navigate(it.navigation, it.data)
         }
-        subscribe<WebViewNavigationEvent> {
+        subscribe(WebViewNavigationEvent::class) {
             webViewNavigate(it.webViewNavigation)
         }
 
@@ -77,7 +77,7 @@ class ResponsibleGamingFragment :
         }
     }
 
-    override fun handleUnknownUrl(data: String?) {
+    fun handleUnknownUrl(data: String?) {
         // Pops everything above the splash screen but keeps the splash itself (inclusive false)
         // before opening the web navigator.
         navigate(
@@ -92,7 +92,7 @@ class ResponsibleGamingFragment :
         )
     }
 
-    override fun handleCustomTab(data: String?) {
+    fun handleCustomTab(data: String?) {
         data?.let {
             // Without a context the fragment is detached, so an error with a Home action goes to
             // loadingState instead of opening the tab; null data does nothing.
@@ -100,11 +100,11 @@ class ResponsibleGamingFragment :
                 Utils.launchCustomTab(requireContext(), data)
             } else {
                 viewModel.loadingState.value = Error(
-                    error = CustomThrowable(
+                    throwable = CustomThrowable(
                         R.string.error_webview_unreachable_page,
                         R.string.back,
                     ),
-                    nextState = OnErrorAction.Home,
+                    errorAction = OnErrorAction.Home,
                 )
             }
         }

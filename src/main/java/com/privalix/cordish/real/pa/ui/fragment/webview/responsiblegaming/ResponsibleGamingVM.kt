@@ -18,7 +18,7 @@ class ResponsibleGamingVM(
 ) : BaseWebVM(
     cookieService = cookieService,
     apiService = apiService,
-    applicationDataService = dataService
+    dataService = dataService
 ) {
     override val baseUrl = dataService.baseUrl
     /**
