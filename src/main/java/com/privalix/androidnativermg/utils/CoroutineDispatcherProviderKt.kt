@@ -6,5 +6,3 @@ val coroutineDispatcherProviderModule = module {
     // single: every injection shares one provider.
     single { CoroutineDispatcherProvider() }
 }
-
-fun getCoroutineDispatcherProviderModule() = coroutineDispatcherProviderModule

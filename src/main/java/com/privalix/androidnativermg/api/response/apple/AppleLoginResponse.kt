@@ -22,15 +22,15 @@ data class AppleLoginResponse(
 
     /**
      * Builds a User from the login payload, so data and data.player must be present. sessionId is
-     * stored as its string form, and the token becomes the authorization value.
+     * stored as its string form, and the token becomes the API token.
      */
     fun toUser(): User {
         return User(
                 alias = data.player.alias,
                 sessionId = data.sessionId.toString(),
-                guid = data.player.playerGuid,
-                authorization = data.token,
-                playerEmail  = data.player.email,
+                playerGuid = data.player.playerGuid,
+                apiToken = data.token,
+                email = data.player.email,
                 lastLogin = data.lastLogin
         )
     }

@@ -25,9 +25,9 @@ data class FacebookLoginResponse(
      */
     fun toUser(): User = User(
         alias = data.player.alias,
-        acdSessionId = data.sessionId.toString(),
-        pidVal = data.player.playerGuid,
-        token = data.token,
+        sessionId = data.sessionId.toString(),
+        playerGuid = data.player.playerGuid,
+        apiToken = data.token,
         email = data.player.email,
         lastLogin = data.lastLogin,
     )

@@ -14,9 +14,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 open class RealityCheckAppDialogFragment(private val iRealityCheck: IRealityCheck)
     : BaseDialogFragment<FragmentDialogRealityCheckBinding, RealityCheckVM>() {
 
-    override fun getLayoutId() = R.layout.fragment_dialog_reality_check
-    private val realityCheckVM: RealityCheckVM by viewModel()
-    override fun getViewModel() = realityCheckVM
+    override val layoutId = R.layout.fragment_dialog_reality_check
+    override val viewModel: RealityCheckVM by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

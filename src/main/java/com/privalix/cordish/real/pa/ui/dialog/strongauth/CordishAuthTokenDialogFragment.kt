@@ -12,8 +12,7 @@ class CordishAuthTokenDialogFragment(
     private val callback: ICordishAuthTokenDialog
 ) :
     AuthTokenDialogFragment<FragmentDialogLoginTokenBinding>() {
-    private val layoutId = R.layout.fragment_dialog_login_token
-    override fun getLayoutId(): Int = layoutId
+    override val layoutId = R.layout.fragment_dialog_login_token
 
     override val viewModel: CordishAuthTokenVM by viewModel()
 
@@ -29,15 +28,15 @@ class CordishAuthTokenDialogFragment(
      */
     override fun setJsessionId() {
         arguments?.getString(SESSION_ID)?.let {
-            viewModel.jsessionId = it
+            viewModel.setJsessionId(it)
         }
     }
     override fun showError(message: String) {
-        viewModel.showMessage(message, isError = true)
+        viewModel.showMessage(message, isAnError = true)
     }
 
     override fun showRequestedNewTokenMessage() {
-        viewModel.showMessage(getString(R.string.strong_authentication_new_email_sent), isError = false)
+        viewModel.showMessage(getString(R.string.strong_authentication_new_email_sent), isAnError = false)
     }
 
     override fun showAccountSuspendedMessage() {

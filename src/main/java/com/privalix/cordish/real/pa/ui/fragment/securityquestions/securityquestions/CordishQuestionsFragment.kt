@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CordishQuestionsFragment :
     SecurityQuestionsFragment<FragmentSecurityQuestionsBinding>() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_security_questions
+    override val layoutId: Int = R.layout.fragment_security_questions
 
     /**
      * This pops everything up to and including splashFragment. Back from the login screen then
@@ -25,7 +25,7 @@ class CordishQuestionsFragment :
         navigate(
             CordishQuestionsFragmentDirections
                 .actionSecurityQuestionsDialogFragmentToWebNavigatorFragment(Navigation.LOGIN),
-            navigationOptions = navOptions
+            navOptions = navOptions
         )
     }
 

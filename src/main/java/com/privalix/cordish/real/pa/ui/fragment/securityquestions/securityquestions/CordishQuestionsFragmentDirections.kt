@@ -15,25 +15,24 @@ public class CordishQuestionsFragmentDirections private constructor() {
     public val navigation: Navigation = Navigation.BASE_URL,
     public val redirectUrl: String? = "null",
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.action_securityQuestionsDialogFragment_to_webNavigatorFragment
+    public override fun getActionId(): Int =
+        R.id.action_securityQuestionsDialogFragment_to_webNavigatorFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
-        val result = Bundle()
-        // Navigation's type decides the Bundle call; if it is neither Parcelable nor Serializable,
-        // no "navigation" entry is written.
-        if (Parcelable::class.java.isAssignableFrom(Navigation::class.java)) {
-          result.putParcelable("navigation", this.navigation as Parcelable)
-        } else if (Serializable::class.java.isAssignableFrom(Navigation::class.java)) {
-          result.putSerializable("navigation", this.navigation as Serializable)
-        }
-        // The default here is the four-letter text "null", not a null reference, so receivers get
-        // that text unless a caller passes null.
-        result.putString("redirectUrl", this.redirectUrl)
-        return result
+    @SuppressWarnings("CheckResult")
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      // Navigation's type decides the Bundle call; if it is neither Parcelable nor Serializable,
+      // no "navigation" entry is written.
+      if (Parcelable::class.java.isAssignableFrom(Navigation::class.java)) {
+        result.putParcelable("navigation", this.navigation as Parcelable)
+      } else if (Serializable::class.java.isAssignableFrom(Navigation::class.java)) {
+        result.putSerializable("navigation", this.navigation as Serializable)
       }
+      // The default here is the four-letter text "null", not a null reference, so receivers get
+      // that text unless a caller passes null.
+      result.putString("redirectUrl", this.redirectUrl)
+      return result
+    }
   }
 
   public companion object {
