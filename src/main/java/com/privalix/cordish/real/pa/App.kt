@@ -25,12 +25,13 @@ import com.privalix.modules.geocomply.di.geoComplyModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
 
 /**
  * Application entry point; sets up dependency injection and the Facebook SDK once per process,
  * before any activity needs them.
  */
-class App : BaseApp() {
+open class App : BaseApp() {
     override fun onCreate() {
         // Runs BaseApp's setup first, so Koin and the SDK start only after the base application is
         // ready.
@@ -38,7 +39,9 @@ class App : BaseApp() {
         // Koin can be started only once per process; a second startKoin call throws, so this must
         // not be repeated elsewhere.
         startKoin {
-            androidLogger()
+            // Koin 3.1's INFO level times module loading with a kotlin.time API that the Kotlin 2
+            // runtime no longer has, so only errors are logged.
+            androidLogger(Level.ERROR)
             // Lets module definitions resolve the application Context through androidContext().
             androidContext(this@App)
             modules(
