@@ -3,6 +3,8 @@ package com.privalix.cordish.real.pa
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Address
+import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -12,8 +14,11 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.privalix.cordish.real.pa.ui.activity.CordishActivity
 import java.io.File
+import java.util.Locale
+import com.privalix.androidnativermg.usecases.ReverseGeoCodingUseCase
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -33,10 +38,19 @@ class RunApp {
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locationManager = app.getSystemService(LocationManager::class.java)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        )
+        val locationManager = app.getSystemService(LocationManager::class.java)!!
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.9526; longitude = -75.1652; time = System.currentTimeMillis() })
+
+        // The device's geocoder answers for the location check's own Geocoder.
+        val useCase = GlobalContext.get().get<ReverseGeoCodingUseCase>()
+        val geocoder = ReverseGeoCodingUseCase::class.java.getDeclaredField("geoCoder").apply { isAccessible = true }.get(useCase) as Geocoder
+        shadowOf(geocoder).setFromLocation(listOf(Address(Locale.US).apply {
+            countryName = "United States"; countryCode = "US"; adminArea = "Pennsylvania"
+        }))
 
         val activity = Robolectric.buildActivity(CordishActivity::class.java).setup().get()
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) }
