@@ -1,0 +1,80 @@
+package com.privalix.cordish.real.pa
+
+import android.Manifest
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.privalix.androidnativermg.service.ApplicationDataService
+import com.privalix.androidnativermg.usecases.ReverseGeoCodingUseCase
+import com.privalix.cordish.real.pa.ui.activity.CordishActivity
+import java.time.Duration
+import java.util.Locale
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.operator.OperatorServer
+
+/**
+ * The device the app runs on in the tests and RunApp: location granted at a place in [country],
+ * the stand-in operator server started and the app's base URL pointed at it.
+ */
+class Device(country: String = "United States", latitude: Double = 39.9526, longitude: Double = -75.1652) {
+    val app = RuntimeEnvironment.getApplication()
+    val server = OperatorServer().start()
+    val dataService: ApplicationDataService = GlobalContext.get().get()
+
+    init {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        )
+        moveTo(latitude, longitude)
+        // The location check's own Geocoder answers with the country.
+        val useCase = GlobalContext.get().get<ReverseGeoCodingUseCase>()
+        val geocoder = ReverseGeoCodingUseCase::class.java.getDeclaredField("geoCoder")
+            .apply { isAccessible = true }.get(useCase) as Geocoder
+        shadowOf(geocoder).setFromLocation(listOf(Address(Locale.US).apply {
+            countryName = country; adminArea = "Pennsylvania"
+        }))
+        dataService.baseUrl = server.baseUrl
+    }
+
+    fun moveTo(latitude: Double, longitude: Double) {
+        shadowOf(app.getSystemService(LocationManager::class.java)!!).setLastKnownLocation(
+            LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply {
+                this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis()
+            }
+        )
+    }
+
+    fun start(): CordishActivity = Robolectric.buildActivity(CordishActivity::class.java).setup().get().also { settle() }
+
+    /** Lets the io threads (location, HTTP) finish and runs what they post to the main thread. */
+    fun settle(rounds: Int = 10) = repeat(rounds) {
+        Thread.sleep(30)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    fun stop() = server.stop()
+}
+
+fun CordishActivity.navController() =
+    (supportFragmentManager.findFragmentById(R.id.content) as NavHostFragment).navController
+
+fun CordishActivity.screen(): Fragment =
+    (supportFragmentManager.findFragmentById(R.id.content) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+fun CordishActivity.webView(): WebView = screen().requireView().findViewById<WebView>(R.id.webView)!!
+
+/** What the page would do: hand [url] to the screen's WebViewClient. */
+fun CordishActivity.follow(url: String): Boolean {
+    val webView = webView()
+    return shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, url)
+}
