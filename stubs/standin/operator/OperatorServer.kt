@@ -1,23 +1,24 @@
 // Stand-in for the operator's server (the gaming platform behind ApplicationDataService.baseUrl),
-// which cannot be had here. A small HTTP server on 127.0.0.1 and a free port (the JDK's
-// HttpServer) answering the endpoints the app calls, in the formats the app parses: the XML of
+// which cannot be had here. A small HTTP server on 127.0.0.1 and a free port (OkHttp's
+// MockWebServer, with this class as its dispatcher) answering the endpoints the app calls, in the formats the app parses: the XML of
 // mobileLogon.do and its siblings, JSON, and the GeoComply CSV. It keeps a few players and their
 // sessions; every answer follows from what it is sent. Tests and RunApp start it and point
 // ApplicationDataService.baseUrl at baseUrl.
 package standin.operator
 
 import com.google.gson.Gson
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 
-class OperatorServer(val players: List<Player> = defaultPlayers()) {
+class OperatorServer(val players: List<Player> = defaultPlayers()) : Dispatcher() {
 
     class Player(
         val username: String,
@@ -55,9 +56,9 @@ class OperatorServer(val players: List<Player> = defaultPlayers()) {
     private val licences = ConcurrentHashMap<String, String>()
     private val tokensSent = ConcurrentHashMap<String, String>()
     private val gson = Gson()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val server = MockWebServer()
 
-    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+    val baseUrl: String get() = "http://127.0.0.1:${server.port}/"
 
     /** The two-factor token last mailed to [username], as the player would read it. */
     fun tokenSentTo(username: String): String? = tokensSent[username]
@@ -68,108 +69,102 @@ class OperatorServer(val players: List<Player> = defaultPlayers()) {
     }
 
     fun start(): OperatorServer {
-        server.createContext("/") { exchange ->
-            try {
-                route(exchange)
-            } catch (e: Exception) {
-                reply(exchange, 500, "text/plain", e.toString())
-            }
-        }
-        server.start()
+        server.dispatcher = this
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
         return this
     }
 
-    fun stop() = server.stop(0)
+    fun stop() = server.shutdown()
 
-    private fun route(exchange: HttpExchange) {
-        val path = exchange.requestURI.path.trimStart('/')
-        val form = parseForm(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
-        when {
-            path == "mobileLogon.do" -> logon(exchange, form)
-            path == "mobileSubmitSecurityQuestions.do" -> securityAnswers(exchange, form)
-            path == "mobileSubmitTwoFactorAuthToken.do" -> submitToken(exchange, form)
-            path == "mobileGenerateTwoFactorAuthToken.do" -> newToken(exchange)
-            path == "checksession.do" -> checkSession(exchange)
+    override fun dispatch(request: RecordedRequest): MockResponse = try {
+        route(request)
+    } catch (e: Exception) {
+        text(500, e.toString())
+    }
+
+    private fun route(request: RecordedRequest): MockResponse {
+        val path = request.requestUrl!!.encodedPath.trimStart('/')
+        val form = parseForm(request.body.readUtf8())
+        return when {
+            path == "mobileLogon.do" -> logon(form)
+            path == "mobileSubmitSecurityQuestions.do" -> securityAnswers(request, form)
+            path == "mobileSubmitTwoFactorAuthToken.do" -> submitToken(request, form)
+            path == "mobileGenerateTwoFactorAuthToken.do" -> newToken(request)
+            path == "checksession.do" -> checkSession(request)
             path == "logout.do" -> {
-                session(exchange)?.let { sessions.remove(it.id) }
-                reply(exchange, 200, "text/html", "<html><body>You are logged out.</body></html>")
+                session(request)?.let { sessions.remove(it.id) }
+                text(200, "<html><body>You are logged out.</body></html>", "text/html")
             }
-            path.startsWith("api/reality-check/players/") -> realityCheck(exchange, path.substringAfterLast('/'))
-            path == "geocomply/service/check" -> geoCheck(exchange, form)
+            path.startsWith("api/reality-check/players/") -> realityCheck(request, path.substringAfterLast('/'))
+            path == "geocomply/service/check" -> geoCheck(form)
             path.startsWith("geocomply/service/license") -> {
                 val region = path.substringAfter("license").trimStart('/')
-                val licence = licences.getOrPut(region) { licence(region) }
-                if (region in regions) reply(exchange, 200, "text/plain", licence) else reply(exchange, 404, "text/plain", "")
+                if (region in regions) text(200, licences.getOrPut(region) { licence(region) }) else text(404, "")
             }
             path.startsWith("geocomply/service/newlicense") -> {
                 val region = path.substringAfter("newlicense").trimStart('/')
-                if (region !in regions) return reply(exchange, 404, "text/plain", "")
-                reply(exchange, 200, "text/plain", licence(region).also { licences[region] = it })
+                if (region in regions) text(200, licence(region).also { licences[region] = it }) else text(404, "")
             }
-            path == "geocomply/service/submit" -> geoSubmit(exchange, form)
-            else -> reply(exchange, 404, "text/plain", "Not found: $path")
+            path == "geocomply/service/submit" -> geoSubmit(form)
+            else -> text(404, "Not found: $path")
         }
     }
 
-    private fun logon(exchange: HttpExchange, form: Map<String, String>) {
+    private fun logon(form: Map<String, String>): MockResponse {
         val player = players.find { it.username == form["map(username)"] }
-        when {
+        return when {
             player == null || player.password != form["map(password)"] ->
-                xml(exchange, "login", "error" to "Invalid username or password.", "errorCode" to "1")
-            player.suspended -> xml(exchange, "login", "error" to "Your account is currently suspended.", "errorCode" to "11")
+                xml("login", "error" to "Invalid username or password.", "errorCode" to "1")
+            player.suspended -> xml("login", "error" to "Your account is currently suspended.", "errorCode" to "11")
             player.securityQuestions.isNotEmpty() -> {
-                val session = newSession(exchange, player)
+                val session = newSession(player)
                 val questions = player.securityQuestions.keys.toList()
-                xml(exchange, "securityQuestion", "jsessionid" to session.id,
-                    "securityQuestionOne" to questions[0], "securityQuestionTwo" to questions[1])
+                xml("securityQuestion", "jsessionid" to session.id,
+                    "securityQuestionOne" to questions[0], "securityQuestionTwo" to questions[1]).withCookie(session)
             }
             player.twoFactor && form["map(strongAuth)"] == "TWO_FACT_TOKEN_AUTH" -> {
-                val session = newSession(exchange, player)
+                val session = newSession(player)
                 mailToken(session)
-                xml(exchange, "twoFactorTokenAuth", "jsessionid" to session.id, "twoFactorTokenAuthEnabled" to "true")
+                xml("twoFactorTokenAuth", "jsessionid" to session.id, "twoFactorTokenAuthEnabled" to "true").withCookie(session)
             }
-            else -> loggedIn(exchange, newSession(exchange, player))
+            else -> newSession(player).let { loggedIn(it).withCookie(it) }
         }
     }
 
-    private fun securityAnswers(exchange: HttpExchange, form: Map<String, String>) {
-        val session = session(exchange) ?: return reply(exchange, 401, "text/plain", "")
+    private fun securityAnswers(request: RecordedRequest, form: Map<String, String>): MockResponse {
+        val session = session(request) ?: return text(401, "")
         val answered = listOf("One", "Two").all { n ->
             session.player.securityQuestions[form["securityQuestion$n"]].equals(form["securityAnswer$n"]?.trim(), ignoreCase = true)
         }
-        if (answered) {
-            loggedIn(exchange, session)
-        } else {
-            xml(exchange, "login", "error" to "The answers to your security questions are incorrect.", "errorCode" to "8")
-        }
+        return if (answered) loggedIn(session)
+        else xml("login", "error" to "The answers to your security questions are incorrect.", "errorCode" to "8")
     }
 
-    private fun submitToken(exchange: HttpExchange, form: Map<String, String>) {
-        val session = session(exchange) ?: return reply(exchange, 401, "text/plain", "")
+    private fun submitToken(request: RecordedRequest, form: Map<String, String>): MockResponse {
+        val session = session(request) ?: return text(401, "")
         val token = form["twoFactorAuthToken"]
-        when {
-            session.player.suspended -> xml(exchange, "twoFactorTokenAuth", "errorCode" to "11")
+        return when {
+            session.player.suspended -> xml("twoFactorTokenAuth", "errorCode" to "11")
             token != null && token == session.token -> {
                 session.loggedIn = true
                 session.startedAt = System.currentTimeMillis()
-                xml(exchange, "twoFactorTokenAuth", "jsessionid" to session.id)
+                xml("twoFactorTokenAuth", "jsessionid" to session.id)
             }
-            token in session.oldTokens -> xml(exchange, "twoFactorTokenAuth", "errorCode" to "9")
-            else -> xml(exchange, "twoFactorTokenAuth", "errorCode" to "10")
+            token in session.oldTokens -> xml("twoFactorTokenAuth", "errorCode" to "9")
+            else -> xml("twoFactorTokenAuth", "errorCode" to "10")
         }
     }
 
-    private fun newToken(exchange: HttpExchange) {
-        val session = session(exchange)?.takeIf { it.token != null } ?: return reply(exchange, 401, "text/plain", "")
+    private fun newToken(request: RecordedRequest): MockResponse {
+        val session = session(request)?.takeIf { it.token != null } ?: return text(401, "")
         mailToken(session)
-        xml(exchange, "twoFactorTokenAuth", "twoFactorTokenAuthEnabled" to "true")
+        return xml("twoFactorTokenAuth", "twoFactorTokenAuthEnabled" to "true")
     }
 
-    private fun checkSession(exchange: HttpExchange) {
-        val session = session(exchange)?.takeIf { it.loggedIn }
-            ?: return json(exchange, 200, mapOf("status" to "NOT_LOGGED_IN"))
+    private fun checkSession(request: RecordedRequest): MockResponse {
+        val session = session(request)?.takeIf { it.loggedIn } ?: return json(200, mapOf("status" to "NOT_LOGGED_IN"))
         val player = session.player
-        json(exchange, 200, mapOf(
+        return json(200, mapOf(
             "status" to "LOGGED_IN", "alias" to player.alias, "playerGuid" to player.playerGuid,
             "playerId" to player.playerId, "sessionId" to sessions.keys.indexOf(session.id) + 1,
             "token" to session.apiToken, "currency" to "USD", "lastLogin" to session.startedAt,
@@ -177,13 +172,12 @@ class OperatorServer(val players: List<Player> = defaultPlayers()) {
         ))
     }
 
-    private fun realityCheck(exchange: HttpExchange, playerGuid: String) {
+    private fun realityCheck(request: RecordedRequest, playerGuid: String): MockResponse {
         val session = sessions.values.find {
-            it.loggedIn && it.player.playerGuid == playerGuid &&
-                it.apiToken == exchange.requestHeaders.getFirst("gan-api-token")
-        } ?: return json(exchange, 403, mapOf("error" to "Session expired"))
+            it.loggedIn && it.player.playerGuid == playerGuid && it.apiToken == request.getHeader("gan-api-token")
+        } ?: return json(403, mapOf("error" to "Session expired"))
         val seconds = (System.currentTimeMillis() - session.startedAt) / 1000
-        json(exchange, 200, mapOf(
+        return json(200, mapOf(
             "realityCheckInterval" to session.player.realityCheckIntervalMinutes,
             "amountWagered" to session.player.amountWagered,
             "sessionTimeMinutes" to seconds / 60, "sessionTimeSeconds" to seconds,
@@ -192,18 +186,15 @@ class OperatorServer(val players: List<Player> = defaultPlayers()) {
     }
 
     /** "submit needed,minutes left": a submit is needed unless a passed check is still valid. */
-    private fun geoCheck(exchange: HttpExchange, form: Map<String, String>) {
-        val session = sessions.values.find { it.loggedIn && it.player.alias == form["key"] }
-            ?: return reply(exchange, 401, "text/plain", "")
+    private fun geoCheck(form: Map<String, String>): MockResponse {
+        val session = sessions.values.find { it.loggedIn && it.player.alias == form["key"] } ?: return text(401, "")
         val left = session.locationValidUntil - System.currentTimeMillis()
-        reply(exchange, 200, "text/plain",
-            if (left > 0) "false,${TimeUnit.MILLISECONDS.toMinutes(left)}" else "true,0")
+        return text(200, if (left > 0) "false,${TimeUnit.MILLISECONDS.toMinutes(left)}" else "true,0")
     }
 
     /** "passed,minutes to next check,header,message": the device's location must lie in the region. */
-    private fun geoSubmit(exchange: HttpExchange, form: Map<String, String>) {
-        val session = sessions.values.find { it.loggedIn && it.player.alias == form["alias"] }
-            ?: return reply(exchange, 401, "text/plain", "")
+    private fun geoSubmit(form: Map<String, String>): MockResponse {
+        val session = sessions.values.find { it.loggedIn && it.player.alias == form["alias"] } ?: return text(401, "")
         val data = (form["geoLocationData"] ?: "").split(";").filter { "=" in it }.associate {
             URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
         }
@@ -212,31 +203,24 @@ class OperatorServer(val players: List<Player> = defaultPlayers()) {
         val longitude = data["longitude"]?.toDoubleOrNull()
         val inside = region != null && data["region"] == form["region"] && latitude != null && longitude != null &&
             latitude in region.south..region.north && longitude in region.west..region.east
-        if (inside) {
-            session.locationValidUntil = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(recheckMinutes)
-            reply(exchange, 200, "text/plain", "true,$recheckMinutes,Location verified,${UUID.randomUUID()}")
-        } else {
-            session.locationValidUntil = 0
-            val message = URLEncoder.encode("You are outside the permitted area.", "UTF-8")
-            reply(exchange, 200, "text/plain", "false,0,Location not verified,$message")
-        }
+        session.locationValidUntil = if (inside) System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(recheckMinutes) else 0
+        return if (inside) text(200, "true,$recheckMinutes,Location verified,${UUID.randomUUID()}")
+        else text(200, "false,0,Location not verified," + URLEncoder.encode("You are outside the permitted area.", "UTF-8"))
     }
 
-    private fun loggedIn(exchange: HttpExchange, session: Session) {
+    private fun loggedIn(session: Session): MockResponse {
         session.loggedIn = true
         session.startedAt = System.currentTimeMillis()
         val player = session.player
-        xml(exchange, "login", "alias" to player.alias, "playerGuid" to player.playerGuid,
+        return xml("login", "alias" to player.alias, "playerGuid" to player.playerGuid,
             "playerId" to player.playerId.toString(), "jsessionid" to session.id, "apiToken" to session.apiToken,
             "realityCheckInterval" to player.realityCheckIntervalMinutes.toString())
     }
 
-    private fun newSession(exchange: HttpExchange, player: Player): Session {
-        val session = Session(UUID.randomUUID().toString().replace("-", "").uppercase(), player)
-        sessions[session.id] = session
-        exchange.responseHeaders.add("Set-Cookie", "JSESSIONID=${session.id}; Path=/")
-        return session
-    }
+    private fun newSession(player: Player): Session =
+        Session(UUID.randomUUID().toString().replace("-", "").uppercase(), player).also { sessions[it.id] = it }
+
+    private fun MockResponse.withCookie(session: Session) = addHeader("Set-Cookie", "JSESSIONID=${session.id}; Path=/")
 
     private fun mailToken(session: Session) {
         session.token?.let { session.oldTokens += it }
@@ -245,8 +229,8 @@ class OperatorServer(val players: List<Player> = defaultPlayers()) {
     }
 
     /** The session named by the request's cookie, or by the Set-Cookie header the app sends it in. */
-    private fun session(exchange: HttpExchange): Session? =
-        (exchange.requestHeaders["Cookie"].orEmpty() + exchange.requestHeaders["Set-Cookie"].orEmpty())
+    private fun session(request: RecordedRequest): Session? =
+        (request.headers.values("Cookie") + request.headers.values("Set-Cookie"))
             .flatMap { it.split(";") }.map { it.trim() }
             .filter { it.startsWith("JSESSIONID=") }
             .firstNotNullOfOrNull { sessions[it.substringAfter("=")] }
@@ -254,20 +238,15 @@ class OperatorServer(val players: List<Player> = defaultPlayers()) {
     private fun licence(region: String, expires: Long = System.currentTimeMillis() + licenceLifetimeMillis) =
         "region=$region;expires=$expires;sig=${UUID.randomUUID()}"
 
-    private fun xml(exchange: HttpExchange, root: String, vararg elements: Pair<String, String>) {
+    private fun xml(root: String, vararg elements: Pair<String, String>): MockResponse {
         val body = elements.joinToString("") { (name, value) -> "<$name>${escape(value)}</$name>" }
-        reply(exchange, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><$root>$body</$root>")
+        return text(200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><$root>$body</$root>", "text/xml")
     }
 
-    private fun json(exchange: HttpExchange, status: Int, body: Map<String, Any>) =
-        reply(exchange, status, "application/json", gson.toJson(body))
+    private fun json(status: Int, body: Map<String, Any>) = text(status, gson.toJson(body), "application/json")
 
-    private fun reply(exchange: HttpExchange, status: Int, type: String, body: String) {
-        val bytes = body.toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.set("Content-Type", "$type; charset=UTF-8")
-        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
-    }
+    private fun text(status: Int, body: String, type: String = "text/plain") =
+        MockResponse().setResponseCode(status).setHeader("Content-Type", "$type; charset=UTF-8").setBody(body)
 
     private fun escape(text: String) = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 

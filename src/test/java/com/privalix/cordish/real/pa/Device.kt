@@ -56,10 +56,17 @@ class Device(country: String = "United States", latitude: Double = 39.9526, long
 
     fun start(): CordishActivity = Robolectric.buildActivity(CordishActivity::class.java).setup().get().also { settle() }
 
-    /** Lets the io threads (location, HTTP) finish and runs what they post to the main thread. */
-    fun settle(rounds: Int = 10) = repeat(rounds) {
-        Thread.sleep(30)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    /**
+     * Lets the io threads (location, HTTP) finish and runs what they post to the main thread:
+     * [rounds] times, or until [done] holds (at most 10 s).
+     */
+    fun settle(rounds: Int = 10, done: (() -> Boolean)? = null) {
+        var round = 0
+        while (if (done == null) round < rounds else !done() && round < 300) {
+            Thread.sleep(30)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            round++
+        }
     }
 
     fun stop() = server.stop()
@@ -77,4 +84,18 @@ fun CordishActivity.webView(): WebView = screen().requireView().findViewById<Web
 fun CordishActivity.follow(url: String): Boolean {
     val webView = webView()
     return shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, url)
+}
+
+/** Logs in through the native login screen, reached as the lobby's login page asks for it. */
+fun CordishActivity.logIn(device: Device, username: String, password: String) {
+    if (navController().currentDestination?.id != R.id.loginFragment) {
+        follow(device.server.baseUrl + "login.shtml")
+        device.settle()
+    }
+    val view = screen().requireView()
+    view.findViewById<android.widget.EditText>(R.id.edtUsername)!!.setText(username)
+    view.findViewById<android.widget.EditText>(R.id.edtPassword)!!.setText(password)
+    view.findViewById<android.view.View>(R.id.btnLogin)!!.performClick()
+    device.settle { navController().currentDestination?.id != R.id.loginFragment }
+    device.settle(3)
 }
