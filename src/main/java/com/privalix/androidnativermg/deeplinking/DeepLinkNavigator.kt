@@ -44,6 +44,7 @@ object DeepLinkNavigator {
 
             (value.contains("playGame.do")) -> {
                 if (isUserLoggedIn) {
+                    viewModel.storePageBeforeAction(value)
                     viewModel.gameLaunch()
                     // Null means no navigation event; the launch happens in place.
                     null

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  */
 class GeoComplyServiceWorker(private val context: Context) {
 
-    private var observed: Pair<androidx.lifecycle.LiveData<WorkInfo>, Observer<WorkInfo>>? = null
+    private var observed: Pair<androidx.lifecycle.LiveData<WorkInfo>, Observer<WorkInfo?>>? = null
 
     fun startGeoComplyWorker(checkInMinutes: Long, listener: GeoTimerListener) {
         stopObserving()
@@ -27,7 +27,7 @@ class GeoComplyServiceWorker(private val context: Context) {
         val workManager = WorkManager.getInstance(context)
         workManager.enqueueUniqueWork(GeoComplyWorker.TAG, ExistingWorkPolicy.REPLACE, request)
         val liveData = workManager.getWorkInfoByIdLiveData(request.id)
-        val observer = Observer<WorkInfo> { workInfo ->
+        val observer = Observer<WorkInfo?> { workInfo ->
             if (workInfo?.state == WorkInfo.State.SUCCEEDED) {
                 stopObserving()
                 listener.onTimerFinished()

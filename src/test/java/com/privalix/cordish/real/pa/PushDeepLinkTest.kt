@@ -1,0 +1,150 @@
+package com.privalix.cordish.real.pa
+
+import android.view.View
+import android.widget.EditText
+import com.google.firebase.messaging.RemoteMessage
+import com.privalix.androidnativermg.event.Navigation
+import com.privalix.cordish.real.pa.ui.activity.CordishActivity
+import com.privalix.modules.pushwoosh.service.FirebaseCMPushWooshService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class PushDeepLinkTest {
+
+    private val device = Device()
+    private val base = device.server.baseUrl
+
+    @After
+    fun tearDown() {
+        device.stop()
+        stopKoin()
+    }
+
+    /** What FCM does with a message: hands it to the manifest's messaging service. */
+    private fun pushArrives(vararg data: Pair<String, String>) {
+        val service = Robolectric.buildService(FirebaseCMPushWooshService::class.java).create().get()
+        service.onNewToken("fcm-token-1")
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf(*data)).build())
+    }
+
+    private fun pushLink(link: String) = pushArrives("p" to "hash-$link", "u" to """{"url":"$link"}""")
+
+    private fun start(): ActivityController<CordishActivity> =
+        Robolectric.buildActivity(CordishActivity::class.java).setup().also { device.settle() }
+
+    /** The user leaves the app and comes back to the lobby. */
+    private fun ActivityController<CordishActivity>.comeBack() {
+        pause().stop().restart().start().resume()
+        device.settle(20)
+    }
+
+    private fun CordishActivity.logInAsAlice() {
+        if (navController().currentDestination?.id != R.id.loginFragment) follow(base + "login.shtml")
+        device.settle()
+        val login = screen().requireView()
+        login.findViewById<EditText>(R.id.edtUsername)!!.setText("alice")
+        login.findViewById<EditText>(R.id.edtPassword)!!.setText("Secret123")
+        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        device.settle(20)
+    }
+
+    private fun CordishActivity.destination() = navController().currentDestination?.id
+
+    private fun CordishActivity.loaded() = shadowOf(webView()).lastLoadedUrl.orEmpty()
+
+    @Test
+    fun pushedLinkIsStoredAndOpenedByTheLobbyAtTheNextStart() {
+        pushLink("depositMoney.do")
+        assertEquals("depositMoney.do", device.dataService.getDeepLink())
+
+        val activity = start().get()
+        // Logged out: the deposit waits for the login screen.
+        assertEquals(R.id.loginFragment, activity.destination())
+        assertEquals(Navigation.PURCHASES, device.dataService.storedNavigationEventBeforeAction?.navigation)
+        assertEquals("", device.dataService.getDeepLink())
+    }
+
+    @Test
+    fun messageWithoutLinkKeepsTheStoredLinkAndANewLinkReplacesIt() {
+        pushLink("promotions.shtml")
+        pushArrives("p" to "hash-plain", "title" to "Hello")
+        assertEquals("promotions.shtml", device.dataService.getDeepLink())
+        pushLink("fortune-wheel.shtml")
+        assertEquals("fortune-wheel.shtml", device.dataService.getDeepLink())
+    }
+
+    @Test
+    fun loginLinksOpenTheLoginScreenKeepingWhatToOpenAfter() {
+        val controller = start()
+        val activity = controller.get()
+        pushLink("login.shtml?launchId=4711")
+        controller.comeBack()
+        assertEquals(R.id.loginFragment, activity.destination())
+        assertEquals(base + "4711/playGame.do?launch=real", device.dataService.storedPageBeforeAction)
+        assertEquals("", device.dataService.getDeepLink())
+
+        // Without a launch id the page to come back to is the lobby.
+        activity.onBackPressedDispatcher.onBackPressed()
+        device.settle()
+        pushLink("login.shtml")
+        controller.comeBack()
+        assertEquals(R.id.loginFragment, activity.destination())
+        assertEquals(base + device.dataService.urlQuery, device.dataService.storedPageBeforeAction)
+    }
+
+    @Test
+    fun gameLinkLoggedOutAsksForLoginThenLaunchesTheGame() {
+        val controller = start()
+        val activity = controller.get()
+        pushLink("playGame.do?gameId=7")
+        controller.comeBack()
+        assertEquals(R.id.loginFragment, activity.destination())
+        assertEquals(base + "playGame.do?gameId=7", device.dataService.storedPageBeforeAction)
+
+        activity.logInAsAlice()
+        assertEquals(R.id.webNavigatorFragment, activity.destination())
+        assertTrue(activity.loaded(), activity.loaded().startsWith(base + "playGame.do?gameId=7"))
+    }
+
+    @Test
+    fun gameLinkLoggedInLaunchesTheGameAfterTheLocationCheck() {
+        val controller = start()
+        val activity = controller.get()
+        activity.logInAsAlice()
+        pushLink("playGame.do?gameId=7")
+        controller.comeBack()
+        assertEquals(R.id.webNavigatorFragment, activity.destination())
+        assertTrue(activity.loaded(), activity.loaded().startsWith(base + "playGame.do?gameId=7"))
+        assertNull(device.dataService.storedPageBeforeAction)
+    }
+
+    @Test
+    fun otherPagesOpenInTheLobby() {
+        val controller = start()
+        val activity = controller.get()
+        pushLink("promotions.shtml")
+        controller.comeBack()
+        assertTrue(activity.loaded(), activity.loaded().startsWith(base + "promotions.shtml"))
+
+        // The fortune wheel needs a logged-in player.
+        pushLink("fortune-wheel.shtml")
+        controller.comeBack()
+        assertEquals(R.id.loginFragment, activity.destination())
+        assertEquals(base + "fortune-wheel.shtml", device.dataService.storedPageBeforeAction)
+        activity.logInAsAlice()
+        assertTrue(activity.loaded(), activity.loaded().startsWith(base + "fortune-wheel.shtml"))
+        pushLink("fortune-wheel.shtml?spin=2")
+        controller.comeBack()
+        assertTrue(activity.loaded(), activity.loaded().startsWith(base + "fortune-wheel.shtml?spin=2"))
+    }
+}
