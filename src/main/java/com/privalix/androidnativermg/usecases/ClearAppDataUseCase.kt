@@ -19,7 +19,7 @@ class ClearAppDataUseCase(private val context: Context) {
      * apply() writes asynchronously and returns Unit, so this always reports true.
      */
     private fun clearSharedPreferences(): Boolean =
-        context.provideSharedPreferences()
+        provideSharedPreferences(context)
             .edit()
             .clear()
             .apply()

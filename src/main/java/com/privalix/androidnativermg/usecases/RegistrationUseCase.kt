@@ -34,17 +34,17 @@ class RegistrationUseCase(
         // response code.
         return apiService.postRegistration(initData).let { response ->
             when (response) {
-                is ResultWrapper.NetworkError -> ResultUseCase.Error(ErrorEvent(ErrorEventType.ERROR_NO_INTERNET))
+                is ResultWrapper.NetworkError -> ResultUseCase.Error(ErrorEvent(message = ErrorEventType.ERROR_NO_INTERNET))
                 is ResultWrapper.GenericError -> response.error?.let {
                     // Prefer the server's own description, falling back to the generic
                     // registration error when the body had none.
-                    ResultUseCase.ErrorCode(response.code, ErrorEvent(response.error.errorDescription))
-                } ?: ResultUseCase.ErrorCode(response.code, ErrorEvent(ErrorEventType.ERROR_REGISTRATION))
+                    ResultUseCase.ErrorCode(response.code, ErrorEvent(message = response.error.errorDescription))
+                } ?: ResultUseCase.ErrorCode(response.code, ErrorEvent(message = ErrorEventType.ERROR_REGISTRATION))
                 is ResultWrapper.Success -> if (response.value.success) {
                     // A successful call can still report success = false; that becomes an Error
                     // without a code.
                     ResultUseCase.Success(response.value)
-                } else ResultUseCase.Error(ErrorEvent(response.value.error))
+                } else ResultUseCase.Error(ErrorEvent(message = response.value.error))
             }
         }
     }

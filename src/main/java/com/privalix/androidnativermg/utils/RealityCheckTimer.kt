@@ -20,7 +20,7 @@ class RealityCheckTimer(
 
     override fun onTick(millisUntilFinished: Long) {
         // Whole seconds left, truncated: 2999 ms gives "2".
-        Timber.c.b(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished).toString())
+        Timber.d(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished).toString())
     }
 
 }

@@ -28,7 +28,7 @@ class GeoComplyUseCaseBetFair(
      * Timer expiry reaches the listener only while isUserPlaying is true; otherwise it is dropped.
      */
     override fun onTimerFinished() {
-        if (listener.isUserPlaying) listener.onTimerFinished()
+        if (listener.isUserPlaying()) listener.onTimerFinished()
     }
 
     /**
@@ -40,7 +40,7 @@ class GeoComplyUseCaseBetFair(
      * User id and session field are set before the license. A null sessionId leaves any earlier
      * "session_id" entry in customFields as it was.
      */
-    override fun setLicense(license: String, identifier: String, sessionId: String?) {
+    override fun setLicense(license: String?, identifier: String?, sessionId: String?) {
         geoComplyClient.setUserId(identifier)
         sessionId?.let { geoComplyClient.customFields["session_id"] = it }
         geoComplyClient.setLicense(license)
@@ -50,7 +50,7 @@ class GeoComplyUseCaseBetFair(
      * Callbacks go to the listener argument, not the constructor's listener. All listeners are set
      * before the request so the result reaches them.
      */
-    override fun triggerGeolocation(listener: GeoComplyListenerBetFair, reason: String) {
+    override fun triggerGeolocation(listener: GeoComplyListenerBetFair, reason: String?) {
         // Stop-updating events are ignored.
         geoComplyClient.setStopUpdatingListener(object : GeoComplyClientStopUpdatingListener {
             override fun onStopUpdating(error: Error?, message: String?) {}

@@ -16,8 +16,8 @@ class GeoComplyUseCaseFallbackBetFair(
     /**
      * The error goes to the listener argument.
      */
-    override fun triggerGeolocation(listener: GeoComplyListenerBetFair, reason: String) =
+    override fun triggerGeolocation(listener: GeoComplyListenerBetFair, reason: String?) =
         listener.onShowGeoComplyError(GeoComplyError.GeoComplyClientError(parseException()))
-    override fun setLicense(license: String, identifier: String, sessionId: String?) {}
+    override fun setLicense(license: String?, identifier: String?, sessionId: String?) {}
     override fun startGeoComply(timeLeft: Long) {}
 }

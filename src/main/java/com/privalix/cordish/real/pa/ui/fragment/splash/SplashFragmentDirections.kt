@@ -12,11 +12,10 @@ class SplashFragmentDirections private constructor() {
     public val navigation: Navigation = Navigation.BASE_URL,
     public val redirectUrl: String? = "null"
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_splashFragment_to_webNavigatorFragment
+    public override fun getActionId(): Int = R.id.action_splashFragment_to_webNavigatorFragment
 
-    public override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The Bundle type for "navigation" follows what Navigation implements: Parcelable first,
         // then Serializable, otherwise nothing is stored.
@@ -28,7 +27,7 @@ class SplashFragmentDirections private constructor() {
         // "redirectUrl" is put unconditionally, including a null value.
         result.putString("redirectUrl", this.redirectUrl)
         return result
-      }
+    }
   }
 
   public companion object {
