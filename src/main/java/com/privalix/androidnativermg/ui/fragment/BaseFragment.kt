@@ -100,7 +100,9 @@ abstract class BaseFragment<B : ViewDataBinding, VM : BaseViewModel> : Fragment(
      *
      */
     protected fun <T : LiveEvent> subscribe(eventClass: KClass<T>, eventObserver: Observer<T>) {
-        viewModel.subscribe(this, eventClass, eventObserver)
+        // Once the view exists, the subscription ends with the view, so a view made again (back
+        // to this screen) does not add a second observer.
+        viewModel.subscribe(if (view != null) viewLifecycleOwner else this, eventClass, eventObserver)
     }
 
     /**
