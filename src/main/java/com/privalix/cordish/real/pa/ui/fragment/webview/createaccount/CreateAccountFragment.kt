@@ -3,14 +3,12 @@ package com.privalix.cordish.real.pa.ui.fragment.webview.createaccount
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import androidx.navigation.NavOptions
 import com.privalix.androidnativermg.databinding.FragmentWebBinding
 import com.privalix.androidnativermg.event.Navigation
 import com.privalix.androidnativermg.event.NavigationEvent
 import com.privalix.androidnativermg.event.WebViewNavigation
 import com.privalix.androidnativermg.event.WebViewNavigationEvent
 import com.privalix.androidnativermg.extensions.hideKeyboard
-import com.privalix.androidnativermg.extensions.navigate
 import com.privalix.androidnativermg.extensions.navigateUp
 import com.privalix.androidnativermg.ui.fragment.BaseFragment
 import com.privalix.androidnativermg.utils.Utils
@@ -45,9 +43,6 @@ class CreateAccountFragment : BaseFragment<FragmentWebBinding, CreateAccountVM>(
             // the event is silently dropped.
             Navigation.OPEN_EMAIL -> activity?.let { data?.let { e -> Utils.openEmail(it, e) } }
             Navigation.OPEN_PHONE -> activity?.let { data?.let { p -> Utils.openPhone(it, p) } }
-            // The back stack is popped down to the splash screen but keeps it (not inclusive), so
-            // back from the navigator returns to splash.
-            Navigation.UNKNOWN_URL -> navigate(CreateAccountFragmentDirections.actionCreateAccountFragmentToWebNavigatorFragment(Navigation.UNKNOWN_URL, data), NavOptions.Builder().setPopUpTo(R.id.splashFragment, false).build())
             else -> Unit
         }
     }

@@ -29,7 +29,7 @@ class CreateAccountVM(
             true
         }
         else  -> {
-            // Any other URL is handed on as UNKNOWN_URL.
+            // Any other URL loads in place.
             this.setUrl(Navigation.UNKNOWN_URL, newUrl)
             true
         }

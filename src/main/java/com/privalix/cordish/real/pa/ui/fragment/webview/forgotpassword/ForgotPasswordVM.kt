@@ -43,7 +43,7 @@ class ForgotPasswordVM(
                 return true
             }
 
-            setUrl(Navigation.UNKNOWN_URL, newUrl)
+            publish(NavigationEvent(Navigation.UNKNOWN_URL, newUrl))
         }
         return true
     }

@@ -51,7 +51,7 @@ class ResponsibleGamingFragment :
      */
     private fun navigate(navigation: Navigation, data: String?) {
         when (navigation) {
-            Navigation.UNKNOWN_URL -> handleUnknownUrl(data)
+            Navigation.UNKNOWN_URL, Navigation.POP_BACKSTACK -> handleUnknownUrl(data)
             Navigation.CUSTOM_TAB -> handleCustomTab(data)
             Navigation.BACK -> navigateUp()
             Navigation.OPEN_EMAIL -> activity?.let {
@@ -77,7 +77,7 @@ class ResponsibleGamingFragment :
         }
     }
 
-    fun handleUnknownUrl(data: String?) {
+    private fun handleUnknownUrl(data: String?) {
         // Pops everything above the splash screen but keeps the splash itself (inclusive false)
         // before opening the web navigator.
         navigate(
@@ -92,7 +92,7 @@ class ResponsibleGamingFragment :
         )
     }
 
-    fun handleCustomTab(data: String?) {
+    private fun handleCustomTab(data: String?) {
         data?.let {
             // Without a context the fragment is detached, so an error with a Home action goes to
             // loadingState instead of opening the tab; null data does nothing.

@@ -50,7 +50,7 @@ class ResponsibleGamingVM(
             // Exact match only; any suffix falls through to else.
             newUrl == baseUrl -> publish(NavigationEvent(Navigation.POP_BACKSTACK))
 
-            else -> setUrl(Navigation.UNKNOWN_URL, newUrl)
+            else -> publish(NavigationEvent(Navigation.UNKNOWN_URL, newUrl))
         }
 
         return true
