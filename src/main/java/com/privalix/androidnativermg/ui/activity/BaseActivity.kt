@@ -48,11 +48,12 @@ abstract class BaseActivity<B: ViewDataBinding, VM: BaseViewModel> : AppCompatAc
         initBinding(binding)
         networkMonitor.observe(this, Observer { networkState ->
             when (networkState) {
-                // DISCONNECTED and CONNECTION_LOST both show the dialog. Any state other than
-                // these three leaves the dialog unchanged.
+                // DISCONNECTED and CONNECTION_LOST both show the dialog. A network back online
+                // may arrive as CONNECTED_TYPE_CHANGED alone (the monitor posts both and postValue
+                // keeps the latest), so both dismiss it.
                 NetworkState.DISCONNECTED -> showConnectivityDialog()
                 NetworkState.CONNECTION_LOST -> showConnectivityDialog()
-                NetworkState.CONNECTED -> dismissConnectivityDialog()
+                NetworkState.CONNECTED, NetworkState.CONNECTED_TYPE_CHANGED -> dismissConnectivityDialog()
                 else -> {}
             }
         })

@@ -5,6 +5,8 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
@@ -18,6 +20,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.operator.OperatorServer
 
 /**
@@ -43,6 +46,13 @@ class Device(country: String = "United States", latitude: Double = 39.9526, long
             countryName = country; adminArea = "Pennsylvania"
         }))
         dataService.baseUrl = server.baseUrl
+        // Online on a validated Wi-Fi, as WorkManager's network constraint asks.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
     }
 
     fun moveTo(latitude: Double, longitude: Double) {
@@ -54,7 +64,11 @@ class Device(country: String = "United States", latitude: Double = 39.9526, long
         )
     }
 
-    fun start(): CordishActivity = Robolectric.buildActivity(CordishActivity::class.java).setup().get().also { settle() }
+    /** Starts the app and waits for the lobby (the splash's location check runs first). */
+    fun start(): CordishActivity = Robolectric.buildActivity(CordishActivity::class.java).setup().get().also {
+        settle { it.navController().currentDestination?.id == R.id.webNavigatorFragment }
+        settle(3)
+    }
 
     /**
      * Lets the io threads (location, HTTP) finish and runs what they post to the main thread:
