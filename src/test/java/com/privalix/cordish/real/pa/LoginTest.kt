@@ -1,0 +1,156 @@
+package com.privalix.cordish.real.pa
+
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.privalix.androidnativermg.event.Navigation
+import com.privalix.cordish.real.pa.ui.activity.CordishActivity
+import com.privalix.cordish.real.pa.ui.fragment.webview.CordishWebNavigatorFragmentArgs
+import com.privalix.cordish.real.pa.ui.fragment.webview.CordishWebNavigatorVM
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/** The lobby's login page opens the native login screen. */
+fun CordishActivity.openLogin(device: Device) {
+    follow(device.server.baseUrl + "login.shtml")
+    device.settle()
+}
+
+fun CordishActivity.at() = navController().currentDestination?.id
+
+/** On the lobby, and the lobby has taken the session over. */
+fun CordishActivity.inLobbyLoggedIn() = at() == R.id.webNavigatorFragment &&
+    ViewModelProvider(screen())[CordishWebNavigatorVM::class.java].isLoggedIn
+
+fun View.edit(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+
+/** The view that follows [id] in its parent (the bound views the layout gives no id). */
+fun View.after(id: Int, steps: Int = 1): View {
+    val view = findViewById<View>(id)!!
+    val parent = view.parent as ViewGroup
+    return parent.getChildAt(parent.indexOfChild(view) + steps)
+}
+
+/** Types the credentials, taps Log in and lets the replies arrive until [done] holds (or a dialog shows). */
+fun CordishActivity.submitLogin(device: Device, username: String, password: String, done: () -> Boolean = { false }) {
+    val dialogs = ShadowDialog.getShownDialogs().size
+    screen().requireView().apply {
+        edit(R.id.edtUsername, username)
+        edit(R.id.edtPassword, password)
+        findViewById<View>(R.id.btnLogin)!!.performClick()
+    }
+    device.settle { done() || ShadowDialog.getShownDialogs().size > dialogs }
+    device.settle(2)
+}
+
+/** The message of the alert dialog shown last, if it is still showing. */
+fun shownMessage(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+fun text(resId: Int): String = RuntimeEnvironment.getApplication().getString(resId)
+
+/** Log in with username and password (job 5). */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    private val device = Device()
+
+    @After
+    fun tearDown() {
+        device.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun credentialsLogInToTheLobbyWithTheUserAndAmountWageredStored() {
+        val activity = device.start()
+        activity.openLogin(device)
+        assertEquals(R.id.loginFragment, activity.at())
+
+        activity.submitLogin(device, "alice", "Secret123") { activity.at() == R.id.webNavigatorFragment }
+
+        assertTrue(activity.inLobbyLoggedIn())
+        assertEquals(Navigation.LOGIN, CordishWebNavigatorFragmentArgs.fromBundle(activity.screen().requireArguments()).navigation)
+        val user = device.dataService.user!!
+        assertEquals("AliceA", user.alias)
+        assertEquals("1001", user.playerId)
+        assertEquals(30L, user.realityCheckIntervalInMinutes)
+        assertEquals(125.5, device.dataService.amountWagered!!.amountWagered, 0.0)
+    }
+
+    @Test
+    fun emptyUsernameOrPasswordShowsTheAppsErrorAndStaysOnTheScreen() {
+        val activity = device.start()
+        activity.openLogin(device)
+
+        activity.submitLogin(device, "", "Secret123")
+        assertEquals(text(com.privalix.androidnativermg.R.string.error_missing_username), shownMessage())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        activity.submitLogin(device, "alice", "")
+        assertEquals(text(com.privalix.androidnativermg.R.string.error_missing_password), shownMessage())
+        assertEquals(R.id.loginFragment, activity.at())
+        assertNull(device.dataService.user)
+    }
+
+    @Test
+    fun wrongPasswordOrSuspendedAccountShowsTheServersErrorAndClearsThePassword() {
+        val activity = device.start()
+        activity.openLogin(device)
+
+        activity.submitLogin(device, "alice", "wrong")
+        assertEquals("Invalid username or password.", shownMessage())
+        assertEquals("", activity.screen().requireView().findViewById<EditText>(R.id.edtPassword)!!.text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        activity.submitLogin(device, "dave", "Secret000")
+        assertEquals("Your account is currently suspended.", shownMessage())
+        assertEquals(R.id.loginFragment, activity.at())
+        assertNull(device.dataService.user)
+    }
+
+    @Test
+    fun rememberedUsernameIsFilledInNextTimeAndPasswordShowsAndHides() {
+        val activity = device.start()
+        activity.openLogin(device)
+        val view = activity.screen().requireView()
+        val password = view.findViewById<EditText>(R.id.edtPassword)!!
+        val toggle = view.after(R.id.edtPassword) as TextView
+        assertTrue(password.transformationMethod is PasswordTransformationMethod)
+        assertEquals(text(com.privalix.androidnativermg.R.string.login_screen_txt_show_password), toggle.text.toString())
+        toggle.performClick()
+        device.settle(2)
+        assertNull(password.transformationMethod)
+        assertEquals(text(com.privalix.androidnativermg.R.string.login_screen_txt_hide_password), toggle.text.toString())
+
+        view.findViewById<CheckBox>(R.id.cbRememberUsername)!!.performClick()
+        activity.submitLogin(device, "alice", "Secret123") { activity.at() == R.id.webNavigatorFragment }
+        activity.openLogin(device)
+
+        val again = activity.screen().requireView()
+        assertEquals("alice", again.findViewById<EditText>(R.id.edtUsername)!!.text.toString())
+        assertTrue(again.findViewById<CheckBox>(R.id.cbRememberUsername)!!.isChecked)
+        assertEquals("", again.findViewById<EditText>(R.id.edtPassword)!!.text.toString())
+    }
+
+    @Test
+    fun closeGoesBackToTheLobby() {
+        val activity = device.start()
+        activity.openLogin(device)
+        activity.screen().requireView().findViewById<View>(R.id.ibClose)!!.performClick()
+        device.settle(2)
+        assertEquals(R.id.webNavigatorFragment, activity.at())
+    }
+}
