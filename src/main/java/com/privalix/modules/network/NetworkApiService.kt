@@ -3,13 +3,10 @@ package com.privalix.modules.network
 import android.content.Context
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
-import com.privalix.androidnativermg.api.response.login.LoginAuthToken
-import com.privalix.androidnativermg.api.response.login.LoginResponse
 import com.privalix.androidnativermg.api.response.login.LoginType
 import com.privalix.androidnativermg.api.response.login.LoginTypeAdapter
 import com.google.gson.GsonBuilder
 import com.tickaroo.tikxml.TikXml
-import com.tickaroo.tikxml.typeadapter.TypeAdapter
 import com.tickaroo.tikxml.retrofit.TikXmlConverterFactory
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -58,10 +55,6 @@ class NetworkApiService(
         return TikXml.Builder()
             .exceptionOnUnreadXml(false)
             .addTypeAdapter(LoginType::class.java, LoginTypeAdapter())
-            // The security-question and token replies are declared as these subtypes; the same
-            // adapter reads them by their root element.
-            .addTypeAdapter(LoginResponse::class.java, LoginTypeAdapter() as TypeAdapter<LoginResponse>)
-            .addTypeAdapter(LoginAuthToken::class.java, LoginTypeAdapter() as TypeAdapter<LoginAuthToken>)
             .build()
     }
 
