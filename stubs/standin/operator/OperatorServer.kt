@@ -29,7 +29,7 @@ class OperatorServer(val players: List<Player> = defaultPlayers()) : Dispatcher(
         /** Question to answer; empty when the player has none. */
         val securityQuestions: Map<String, String> = emptyMap(),
         val twoFactor: Boolean = false,
-        val suspended: Boolean = false,
+        var suspended: Boolean = false,
         val realityCheckIntervalMinutes: Long = 60,
         var amountWagered: Double = 0.0,
     )

@@ -2,10 +2,13 @@ package com.privalix.androidnativermg.ui.dialog.authtoken
 
 import android.os.Bundle
 import androidx.databinding.ViewDataBinding
+import com.privalix.androidnativermg.event.HideKeyboardEvent
 import com.privalix.androidnativermg.event.NavigationEvent
 import com.privalix.androidnativermg.event.error.AccountSuspendedEvent
+import com.privalix.androidnativermg.event.error.ErrorEvent
 import com.privalix.androidnativermg.event.error.LoginTokenErrorEvent
 import com.privalix.androidnativermg.event.error.RequestedNewTokenEvent
+import com.privalix.androidnativermg.extensions.hideKeyboard
 import com.privalix.androidnativermg.ui.dialog.BaseDialogFragment
 
 abstract class AuthTokenDialogFragment<B : ViewDataBinding> : BaseDialogFragment<B, AuthTokenVM>() {
@@ -24,6 +27,8 @@ abstract class AuthTokenDialogFragment<B : ViewDataBinding> : BaseDialogFragment
         // any view exists.
         subscribe(NavigationEvent::class) { navigateToLogin() }
         subscribe(LoginTokenErrorEvent::class) { showError(it.message) }
+        subscribe(ErrorEvent::class) { showError(it.message) }
+        subscribe(HideKeyboardEvent::class) { binding.root.hideKeyboard() }
         subscribe(RequestedNewTokenEvent::class) { showRequestedNewTokenMessage() }
         subscribe(AccountSuspendedEvent::class) { showAccountSuspendedMessage() }
     }
