@@ -22,8 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** The lobby's login page opens the native login screen. */
+/** The lobby's login page opens the native login screen (once the lobby is there: the start may be slow). */
 fun CordishActivity.openLogin(device: Device) {
+    device.settle { at() == R.id.webNavigatorFragment }
     follow(device.server.baseUrl + "login.shtml")
     device.settle()
 }
