@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.privalix.androidnativermg.ui.dialog.connectivity.ConnectivityDialogFragment
 import com.privalix.androidnativermg.ui.dialog.realitycheck.RealityCheckAppDialogFragment
 import com.privalix.cordish.real.pa.ui.activity.CordishActivity
+import com.privalix.modules.geocomply.domain.error.GeoComplyError
 import com.privalix.cordish.real.pa.ui.fragment.webview.CordishWebNavigatorVM
 import java.time.Duration
 import okhttp3.FormBody
@@ -156,6 +157,14 @@ class LobbyTest {
         device.settle(2)
         assertFalse(activity.lobby().isUserCurrentlyPlaying.value!!)
 
+        // An error page: back offers the lobby.
+        activity.lobby().onShowGeoComplyError(GeoComplyError.NoInternetError)
+        device.settle(2)
+        activity.pressBack()
+        assertEquals(activity.getString(R.string.web_navigator_back_msg), shownMessage())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        device.settle(2)
+
         activity.follow(base + "logout.do")
         device.settle()
         activity.pageLoaded()
@@ -184,6 +193,7 @@ class LobbyTest {
         dialog.requireView().findViewById<android.view.View>(R.id.btnContinue)!!.performClick()
         device.settle(3)
         assertNull(activity.dialog())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30))
         device.settle { activity.dialog() != null }
         (activity.dialog() as RealityCheckAppDialogFragment).requireView().findViewById<android.view.View>(R.id.btnHistory)!!.performClick()
         device.settle(3)
