@@ -55,6 +55,7 @@ class OperatorServer(val players: List<Player> = defaultPlayers()) : Dispatcher(
     private val sessions = ConcurrentHashMap<String, Session>()
     private val licences = ConcurrentHashMap<String, String>()
     private val tokensSent = ConcurrentHashMap<String, String>()
+    private val geolocations = ConcurrentHashMap<String, Map<String, String>>()
     private val gson = Gson()
     private val server = MockWebServer()
 
@@ -63,9 +64,17 @@ class OperatorServer(val players: List<Player> = defaultPlayers()) : Dispatcher(
     /** The two-factor token last mailed to [username], as the player would read it. */
     fun tokenSentTo(username: String): String? = tokensSent[username]
 
+    /** The geolocation data last submitted for [username]'s location check, as the server read it. */
+    fun geolocationFrom(username: String): Map<String, String>? = geolocations[username]
+
     /** Makes the licences the server has handed out stale, as after their lifetime. */
     fun expireLicences() {
         licences.replaceAll { region, _ -> licence(region, System.currentTimeMillis() - 1) }
+    }
+
+    /** Makes the passed location checks stale, as after the minutes they were given for. */
+    fun expireLocationChecks() {
+        sessions.values.forEach { it.locationValidUntil = 0 }
     }
 
     fun start(): OperatorServer {
@@ -198,6 +207,7 @@ class OperatorServer(val players: List<Player> = defaultPlayers()) : Dispatcher(
         val data = (form["geoLocationData"] ?: "").split(";").filter { "=" in it }.associate {
             URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
         }
+        geolocations[session.player.username] = data
         val region = regions[form["region"]]
         val latitude = data["latitude"]?.toDoubleOrNull()
         val longitude = data["longitude"]?.toDoubleOrNull()
