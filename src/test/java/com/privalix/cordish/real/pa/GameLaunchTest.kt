@@ -43,12 +43,6 @@ class GameLaunchTest {
     private val base = device.server.baseUrl
     private val game = base + "playGame.do?gameId=7"
 
-    init {
-        // Android names the app's process after the package when the manifest names none;
-        // Robolectric leaves it null, and WorkManager's scheduler then runs no work here.
-        device.app.applicationInfo.processName = device.app.packageName
-    }
-
     @After
     fun tearDown() {
         device.stop()
@@ -215,7 +209,7 @@ class GameLaunchTest {
     }
 
     @Test
-    fun leavingTheGameAndDuplicateSessionStopTheRecheck() {
+    fun leavingTheGameDuplicateSessionAndLogoutStopTheRecheck() {
         val activity = device.start()
         activity.logIn(device, "alice", "Secret123")
         activity.launch()
@@ -233,5 +227,12 @@ class GameLaunchTest {
         device.settle()
         assertFalse(recheckPending())
         assertFalse(activity.vm().isUserCurrentlyPlaying.value == true)
+
+        activity.logIn(device, "alice", "Secret123")
+        activity.launch()
+        assertTrue(recheckPending())
+        activity.follow(base + "logout.do")
+        device.settle()
+        assertFalse(recheckPending())
     }
 }

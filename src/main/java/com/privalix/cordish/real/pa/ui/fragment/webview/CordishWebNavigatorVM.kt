@@ -74,6 +74,8 @@ class CordishWebNavigatorVM(
                 url.value = "${baseUrl}logged-out.shtml"
             })
             stopRealityCheck()
+            geoComplyUseCase.stopGeoComply()
+            postLogoutAction()
             sessionProvider.endSession()
             unregisterForPushwooshNotification()
         }
