@@ -1,7 +1,5 @@
 package com.privalix.cordish.real.pa
 
-import android.view.View
-import android.widget.EditText
 import com.google.firebase.messaging.RemoteMessage
 import com.privalix.androidnativermg.event.Navigation
 import com.privalix.cordish.real.pa.ui.activity.CordishActivity
@@ -40,7 +38,10 @@ class PushDeepLinkTest {
     private fun pushLink(link: String) = pushArrives("p" to "hash-$link", "u" to """{"url":"$link"}""")
 
     private fun start(): ActivityController<CordishActivity> =
-        Robolectric.buildActivity(CordishActivity::class.java).setup().also { device.settle() }
+        Robolectric.buildActivity(CordishActivity::class.java).setup().also { controller ->
+            device.settle { controller.get().destination() in listOf(R.id.webNavigatorFragment, R.id.loginFragment) }
+            device.settle(3)
+        }
 
     /** The user leaves the app and comes back to the lobby. */
     private fun ActivityController<CordishActivity>.comeBack() {
@@ -48,15 +49,11 @@ class PushDeepLinkTest {
         device.settle(20)
     }
 
-    private fun CordishActivity.logInAsAlice() {
-        if (navController().currentDestination?.id != R.id.loginFragment) follow(base + "login.shtml")
-        device.settle()
-        val login = screen().requireView()
-        login.findViewById<EditText>(R.id.edtUsername)!!.setText("alice")
-        login.findViewById<EditText>(R.id.edtPassword)!!.setText("Secret123")
-        login.findViewById<View>(R.id.btnLogin)!!.performClick()
-        device.settle(20)
-    }
+    private fun CordishActivity.logInAsAlice() = logIn(device, "alice", "Secret123")
+
+    /** Waits until the WebView was asked to load [page]. */
+    private fun CordishActivity.waitFor(page: String) = device.settle { loaded().startsWith(base + page) }
+
 
     private fun CordishActivity.destination() = navController().currentDestination?.id
 
@@ -112,6 +109,7 @@ class PushDeepLinkTest {
         assertEquals(base + "playGame.do?gameId=7", device.dataService.storedPageBeforeAction)
 
         activity.logInAsAlice()
+        activity.waitFor("playGame.do?gameId=7")
         assertEquals(R.id.webNavigatorFragment, activity.destination())
         assertTrue(activity.loaded(), activity.loaded().startsWith(base + "playGame.do?gameId=7"))
     }
@@ -123,6 +121,7 @@ class PushDeepLinkTest {
         activity.logInAsAlice()
         pushLink("playGame.do?gameId=7")
         controller.comeBack()
+        activity.waitFor("playGame.do?gameId=7")
         assertEquals(R.id.webNavigatorFragment, activity.destination())
         assertTrue(activity.loaded(), activity.loaded().startsWith(base + "playGame.do?gameId=7"))
         assertNull(device.dataService.storedPageBeforeAction)
