@@ -9,6 +9,7 @@ import com.privalix.androidnativermg.databinding.FragmentLoginBinding
 import com.privalix.androidnativermg.event.Navigation
 import com.privalix.androidnativermg.extensions.navigate
 import com.privalix.androidnativermg.extensions.showErrorDialog
+import com.privalix.androidnativermg.ui.activity.NavigationResult
 import com.privalix.androidnativermg.ui.fragment.login.BaseLoginFragment
 import com.privalix.androidnativermg.utils.biometric.Biometric
 import com.privalix.androidnativermg.utils.biometric.IBiometric
@@ -19,7 +20,7 @@ import com.privalix.cordish.real.pa.ui.dialog.strongauth.ICordishAuthTokenDialog
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class LoginFragment : BaseLoginFragment<FragmentLoginBinding, LoginVM>() {
+class LoginFragment : BaseLoginFragment<FragmentLoginBinding, LoginVM>(), NavigationResult {
 
 	override val layoutId: Int = R.layout.fragment_login
 
@@ -43,6 +44,14 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding, LoginVM>() {
 		// username is stored and the user enabled biometric login.
 		if (biometric.canAuthenticate() && viewModel.isUsernameStored && viewModel.isUserBiometricAuthEnabled()) {
 			biometric.authenticate(biometric.prompt())
+		}
+	}
+
+	/** The security-questions screen hands back KEY_CLEAR_LOGIN_FIELDS after its error. */
+	override fun onNavigationResult(result: Bundle) {
+		if (result.getBoolean("KEY_CLEAR_LOGIN_FIELDS")) {
+			viewModel.username.value = ""
+			viewModel.password.value = ""
 		}
 	}
 
