@@ -9,17 +9,21 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.privalix.androidnativermg.service.ApplicationDataService
 import com.privalix.androidnativermg.usecases.ReverseGeoCodingUseCase
 import com.privalix.cordish.real.pa.ui.activity.CordishActivity
+import com.privalix.cordish.real.pa.ui.fragment.webview.CordishWebNavigatorVM
 import java.time.Duration
 import java.util.Locale
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.operator.OperatorServer
 
@@ -91,6 +95,19 @@ fun CordishActivity.navController() =
 
 fun CordishActivity.screen(): Fragment =
     (supportFragmentManager.findFragmentById(R.id.content) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+fun CordishActivity.at() = navController().currentDestination?.id
+
+/** The URL the current screen's WebView was last asked to load. */
+fun CordishActivity.loaded(): String = shadowOf(webView()).lastLoadedUrl.orEmpty()
+
+fun CordishActivity.lobby() = ViewModelProvider(screen())[CordishWebNavigatorVM::class.java]
+
+/** The message of the alert dialog shown last, if it is still showing. */
+fun shownMessage(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+fun text(resId: Int): String = RuntimeEnvironment.getApplication().getString(resId)
 
 fun CordishActivity.webView(): WebView = screen().requireView().findViewById<WebView>(R.id.webView)!!
 

@@ -4,15 +4,12 @@ import android.Manifest
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.os.Looper
-import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkManager
 import com.geocomply.client.DependenciesNotFoundException
 import com.geocomply.client.u268
 import com.privalix.cordish.real.pa.ui.activity.CordishActivity
-import com.privalix.cordish.real.pa.ui.fragment.webview.CordishWebNavigatorVM
 import com.privalix.modules.geocomply.domain.definitions.GeoComplyListener
 import com.privalix.modules.geocomply.domain.error.GeoComplyError
 import com.privalix.modules.geocomply.domain.usecases.GeoComplyUseCaseFallback
@@ -49,17 +46,11 @@ class GameLaunchTest {
         stopKoin()
     }
 
-    private fun CordishActivity.vm() = ViewModelProvider(screen())[CordishWebNavigatorVM::class.java]
-
-    private fun CordishActivity.loaded() = shadowOf(webView()).lastLoadedUrl.orEmpty()
-
     /** The text the lobby's LoadingView shows in its error state, or null when it shows none. */
     private fun CordishActivity.errorShown(): String? {
         val text = screen().requireView().findViewById<TextView>(R.id.txtErrorMessage) ?: return null
         return if (text.isShown) text.text.toString() else null
     }
-
-    private fun string(id: Int) = device.app.getString(id)
 
     private fun reason() = device.server.geolocationFrom("alice")?.get("reason")
 
@@ -86,7 +77,7 @@ class GameLaunchTest {
         activity.launch()
 
         assertTrue(activity.loaded(), activity.loaded().startsWith(game))
-        assertTrue(activity.vm().isUserCurrentlyPlaying.value == true)
+        assertTrue(activity.lobby().isUserCurrentlyPlaying.value == true)
         // The non-cancelable "verifying location" dialog was shown and is closed again.
         val dialog = ShadowDialog.getLatestDialog()
         assertFalse(shadowOf(dialog).isCancelable)
@@ -116,7 +107,7 @@ class GameLaunchTest {
         val lobby = activity.loaded()
 
         // Outside Pennsylvania: the server refuses the submitted location.
-        val refused = string(R.string.geocomply_error_geolocation_failed)
+        val refused = text(R.string.geocomply_error_geolocation_failed)
         device.moveTo(40.7128, -74.0060)
         activity.launch { errorShown() == refused }
         assertEquals(refused, activity.errorShown())
@@ -126,18 +117,18 @@ class GameLaunchTest {
         // No location fix: the client's failure is the default error.
         shadowOf(device.app.getSystemService(LocationManager::class.java)!!)
             .setLastKnownLocation(LocationManager.GPS_PROVIDER, null)
-        val unverified = string(R.string.geocomply_error_default)
+        val unverified = text(R.string.geocomply_error_default)
         activity.launch { errorShown() == unverified }
         assertEquals(unverified, activity.errorShown())
 
         // No network when the client is asked: no internet.
         device.moveTo(39.9526, -75.1652)
         shadowOf(device.app.getSystemService(ConnectivityManager::class.java)!!).setDefaultNetworkActive(false)
-        val noInternet = string(R.string.error_no_internet)
+        val noInternet = text(R.string.error_no_internet)
         activity.launch { errorShown() == noInternet }
         assertEquals(noInternet, activity.errorShown())
         assertEquals(lobby, activity.loaded())
-        assertFalse(activity.vm().isUserCurrentlyPlaying.value == true)
+        assertFalse(activity.lobby().isUserCurrentlyPlaying.value == true)
     }
 
     @Test
@@ -145,7 +136,7 @@ class GameLaunchTest {
         val activity = device.start()
         activity.logIn(device, "alice", "Secret123")
         // A first, refused check leaves the server's licence with the client.
-        val refused = string(R.string.geocomply_error_geolocation_failed)
+        val refused = text(R.string.geocomply_error_geolocation_failed)
         device.moveTo(40.7128, -74.0060)
         activity.launch { errorShown() == refused }
         assertEquals(refused, activity.errorShown())
@@ -165,10 +156,10 @@ class GameLaunchTest {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
         )
         activity.logIn(device, "alice", "Secret123")
-        val noPermission = string(R.string.geo_client_exception_permission_not_granted_message)
+        val noPermission = text(R.string.geo_client_exception_permission_not_granted_message)
         activity.launch { errorShown() == noPermission }
         assertEquals(noPermission, activity.errorShown())
-        assertEquals(string(R.string.okay),
+        assertEquals(text(R.string.okay),
             activity.screen().requireView().findViewById<Button>(R.id.btnErrorRetry)!!.text.toString())
 
         fun messageFor(exception: Exception): String {
@@ -181,10 +172,10 @@ class GameLaunchTest {
                 override fun onShowGeoComplyError(error: GeoComplyError) { shown = error }
             }
             runBlocking { GeoComplyUseCaseFallback(exception, listener).checkGeoComply() }
-            return string((shown as GeoComplyError.GeoComplyClientError).message)
+            return text((shown as GeoComplyError.GeoComplyClientError).message)
         }
-        assertEquals(string(R.string.geo_client_exception_incompatible_sdk_version_message), messageFor(u268("old")))
-        assertEquals(string(R.string.geo_client_exception_generic_message),
+        assertEquals(text(R.string.geo_client_exception_incompatible_sdk_version_message), messageFor(u268("old")))
+        assertEquals(text(R.string.geo_client_exception_generic_message),
             messageFor(DependenciesNotFoundException("no location service")))
     }
 
@@ -204,7 +195,7 @@ class GameLaunchTest {
 
         passTime(2)
         device.settle { activity.errorShown() != null }
-        assertEquals(string(R.string.geocomply_error_geolocation_failed), activity.errorShown())
+        assertEquals(text(R.string.geocomply_error_geolocation_failed), activity.errorShown())
         assertEquals("Periodic", reason())
     }
 
@@ -218,7 +209,7 @@ class GameLaunchTest {
         assertTrue(activity.follow(base + "ga-closegame"))
         device.settle()
         assertFalse(recheckPending())
-        assertFalse(activity.vm().isUserCurrentlyPlaying.value == true)
+        assertFalse(activity.lobby().isUserCurrentlyPlaying.value == true)
 
         activity.launch()
         assertTrue(activity.loaded(), activity.loaded().startsWith(game))
@@ -226,7 +217,7 @@ class GameLaunchTest {
         activity.follow(base + "duplicate-session.shtml")
         device.settle()
         assertFalse(recheckPending())
-        assertFalse(activity.vm().isUserCurrentlyPlaying.value == true)
+        assertFalse(activity.lobby().isUserCurrentlyPlaying.value == true)
 
         activity.logIn(device, "alice", "Secret123")
         activity.launch()

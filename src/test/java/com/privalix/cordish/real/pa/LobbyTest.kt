@@ -6,12 +6,10 @@ import android.os.Looper
 import android.webkit.CookieManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewModelProvider
 import com.privalix.androidnativermg.ui.dialog.connectivity.ConnectivityDialogFragment
 import com.privalix.androidnativermg.ui.dialog.realitycheck.RealityCheckAppDialogFragment
 import com.privalix.cordish.real.pa.ui.activity.CordishActivity
 import com.privalix.modules.geocomply.domain.error.GeoComplyError
-import com.privalix.cordish.real.pa.ui.fragment.webview.CordishWebNavigatorVM
 import java.time.Duration
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -44,10 +42,6 @@ class LobbyTest {
         stopKoin()
     }
 
-    private fun CordishActivity.lobby() = ViewModelProvider(screen())[CordishWebNavigatorVM::class.java]
-
-    private fun CordishActivity.loaded() = shadowOf(webView()).lastLoadedUrl
-
     /** What the page does when it has loaded: the WebView's client and chrome client hear of it. */
     private fun CordishActivity.pageLoaded() {
         val webView = webView()
@@ -60,9 +54,6 @@ class LobbyTest {
         onBackPressedDispatcher.onBackPressed()
         device.settle(2)
     }
-
-    private fun shownMessage() =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun CordishActivity.dialog(): DialogFragment? =
         screen().parentFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()

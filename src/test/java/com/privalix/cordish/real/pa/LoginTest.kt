@@ -6,11 +6,9 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import com.privalix.androidnativermg.event.Navigation
 import com.privalix.cordish.real.pa.ui.activity.CordishActivity
 import com.privalix.cordish.real.pa.ui.fragment.webview.CordishWebNavigatorFragmentArgs
-import com.privalix.cordish.real.pa.ui.fragment.webview.CordishWebNavigatorVM
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** The lobby's login page opens the native login screen (once the lobby is there: the start may be slow). */
@@ -29,11 +26,8 @@ fun CordishActivity.openLogin(device: Device) {
     device.settle()
 }
 
-fun CordishActivity.at() = navController().currentDestination?.id
-
 /** On the lobby, and the lobby has taken the session over. */
-fun CordishActivity.inLobbyLoggedIn() = at() == R.id.webNavigatorFragment &&
-    ViewModelProvider(screen())[CordishWebNavigatorVM::class.java].isLoggedIn
+fun CordishActivity.inLobbyLoggedIn() = at() == R.id.webNavigatorFragment && lobby().isLoggedIn
 
 fun View.edit(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
 
@@ -55,12 +49,6 @@ fun CordishActivity.submitLogin(device: Device, username: String, password: Stri
     device.settle { done() || ShadowDialog.getShownDialogs().size > dialogs }
     device.settle(2)
 }
-
-/** The message of the alert dialog shown last, if it is still showing. */
-fun shownMessage(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-    ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
-fun text(resId: Int): String = RuntimeEnvironment.getApplication().getString(resId)
 
 /** Log in with username and password (job 5). */
 @RunWith(RobolectricTestRunner::class)

@@ -38,8 +38,6 @@ class LoginWebScreensTest {
     }
 
     private fun CordishActivity.go(url: String) = follow(url).also { device.settle() }
-    private fun CordishActivity.at() = navController().currentDestination?.id
-    private fun CordishActivity.loaded() = shadowOf(webView()).lastLoadedUrl
 
     @Test
     fun createAccountOpensSignUpAndTheBaseUrlGoesBack() {

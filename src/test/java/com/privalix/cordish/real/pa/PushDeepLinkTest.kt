@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +38,7 @@ class PushDeepLinkTest {
 
     private fun start(): ActivityController<CordishActivity> =
         Robolectric.buildActivity(CordishActivity::class.java).setup().also { controller ->
-            device.settle { controller.get().destination() in listOf(R.id.webNavigatorFragment, R.id.loginFragment) }
+            device.settle { controller.get().at() in listOf(R.id.webNavigatorFragment, R.id.loginFragment) }
             device.settle(3)
         }
 
@@ -55,10 +54,6 @@ class PushDeepLinkTest {
     private fun CordishActivity.waitFor(page: String) = device.settle { loaded().startsWith(base + page) }
 
 
-    private fun CordishActivity.destination() = navController().currentDestination?.id
-
-    private fun CordishActivity.loaded() = shadowOf(webView()).lastLoadedUrl.orEmpty()
-
     @Test
     fun pushedLinkIsStoredAndOpenedByTheLobbyAtTheNextStart() {
         pushLink("depositMoney.do")
@@ -66,7 +61,7 @@ class PushDeepLinkTest {
 
         val activity = start().get()
         // Logged out: the deposit waits for the login screen.
-        assertEquals(R.id.loginFragment, activity.destination())
+        assertEquals(R.id.loginFragment, activity.at())
         assertEquals(Navigation.PURCHASES, device.dataService.storedNavigationEventBeforeAction?.navigation)
         assertEquals("", device.dataService.getDeepLink())
     }
@@ -86,7 +81,7 @@ class PushDeepLinkTest {
         val activity = controller.get()
         pushLink("login.shtml?launchId=4711")
         controller.comeBack()
-        assertEquals(R.id.loginFragment, activity.destination())
+        assertEquals(R.id.loginFragment, activity.at())
         assertEquals(base + "4711/playGame.do?launch=real", device.dataService.storedPageBeforeAction)
         assertEquals("", device.dataService.getDeepLink())
 
@@ -95,7 +90,7 @@ class PushDeepLinkTest {
         device.settle()
         pushLink("login.shtml")
         controller.comeBack()
-        assertEquals(R.id.loginFragment, activity.destination())
+        assertEquals(R.id.loginFragment, activity.at())
         assertEquals(base + device.dataService.urlQuery, device.dataService.storedPageBeforeAction)
     }
 
@@ -105,12 +100,12 @@ class PushDeepLinkTest {
         val activity = controller.get()
         pushLink("playGame.do?gameId=7")
         controller.comeBack()
-        assertEquals(R.id.loginFragment, activity.destination())
+        assertEquals(R.id.loginFragment, activity.at())
         assertEquals(base + "playGame.do?gameId=7", device.dataService.storedPageBeforeAction)
 
         activity.logInAsAlice()
         activity.waitFor("playGame.do?gameId=7")
-        assertEquals(R.id.webNavigatorFragment, activity.destination())
+        assertEquals(R.id.webNavigatorFragment, activity.at())
         assertTrue(activity.loaded(), activity.loaded().startsWith(base + "playGame.do?gameId=7"))
     }
 
@@ -122,7 +117,7 @@ class PushDeepLinkTest {
         pushLink("playGame.do?gameId=7")
         controller.comeBack()
         activity.waitFor("playGame.do?gameId=7")
-        assertEquals(R.id.webNavigatorFragment, activity.destination())
+        assertEquals(R.id.webNavigatorFragment, activity.at())
         assertTrue(activity.loaded(), activity.loaded().startsWith(base + "playGame.do?gameId=7"))
         assertNull(device.dataService.storedPageBeforeAction)
     }
@@ -138,7 +133,7 @@ class PushDeepLinkTest {
         // The fortune wheel needs a logged-in player.
         pushLink("fortune-wheel.shtml")
         controller.comeBack()
-        assertEquals(R.id.loginFragment, activity.destination())
+        assertEquals(R.id.loginFragment, activity.at())
         assertEquals(base + "fortune-wheel.shtml", device.dataService.storedPageBeforeAction)
         activity.logInAsAlice()
         assertTrue(activity.loaded(), activity.loaded().startsWith(base + "fortune-wheel.shtml"))
