@@ -78,6 +78,7 @@ class LobbyTest {
         assertTrue(activity.follow(base + "logout.do"))
         device.settle()
         assertFalse(activity.lobby().isLoggedIn)
+        assertNull(device.dataService.user)
         assertTrue(activity.loaded(), activity.loaded().startsWith(base + "logged-out.shtml"))
     }
 

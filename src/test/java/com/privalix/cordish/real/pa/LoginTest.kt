@@ -77,6 +77,7 @@ class LoginTest {
         assertEquals("1001", user.playerId)
         assertEquals(30L, user.realityCheckIntervalInMinutes)
         assertEquals(125.5, device.dataService.amountWagered!!.amountWagered, 0.0)
+        assertEquals("1001", com.pushwoosh.Pushwoosh.getInstance().userId)
     }
 
     @Test

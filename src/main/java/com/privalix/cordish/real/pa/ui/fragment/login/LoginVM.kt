@@ -18,6 +18,7 @@ import com.privalix.androidnativermg.service.EncryptionService
 import com.privalix.androidnativermg.ui.fragment.login.BaseLoginBiometricVM
 import com.privalix.androidnativermg.view.loading.Loading
 import com.privalix.androidnativermg.view.loading.Normal
+import com.privalix.modules.pushwoosh.utils.registerForPushWooshNotifications
 import kotlinx.coroutines.launch
 
 class LoginVM(
@@ -28,6 +29,10 @@ class LoginVM(
 
     fun onResponsibleGamingClicked() {
         publish(NavigationEvent(Navigation.RESPONSIBLE_GAMING))
+    }
+
+    override fun registerMessaging(playerId: String) {
+        registerForPushWooshNotifications(playerId)
     }
 
     /**

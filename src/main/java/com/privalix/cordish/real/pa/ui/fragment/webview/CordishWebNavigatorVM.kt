@@ -82,6 +82,7 @@ class CordishWebNavigatorVM(
     }
 
     override fun postLogoutAction() {
+        dataService.user = null
         resetGeoComplyUseCaseIdentifier()
     }
 
