@@ -204,9 +204,7 @@ class OperatorServer(val players: List<Player> = defaultPlayers()) : Dispatcher(
     /** "passed,minutes to next check,header,message": the device's location must lie in the region. */
     private fun geoSubmit(form: Map<String, String>): MockResponse {
         val session = sessions.values.find { it.loggedIn && it.player.alias == form["alias"] } ?: return text(401, "")
-        val data = (form["geoLocationData"] ?: "").split(";").filter { "=" in it }.associate {
-            URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
-        }
+        val data = parseForm(form["geoLocationData"] ?: "", separator = ";")
         geolocations[session.player.username] = data
         val region = regions[form["region"]]
         val latitude = data["latitude"]?.toDoubleOrNull()
@@ -260,7 +258,8 @@ class OperatorServer(val players: List<Player> = defaultPlayers()) : Dispatcher(
 
     private fun escape(text: String) = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 
-    private fun parseForm(body: String): Map<String, String> = body.split("&").filter { "=" in it }.associate {
+    /** URL-encoded key=value pairs: a form body, or (with ';') the GeoComply client's geolocation data. */
+    private fun parseForm(body: String, separator: String = "&"): Map<String, String> = body.split(separator).filter { "=" in it }.associate {
         URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
     }
 
