@@ -8,7 +8,9 @@ import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.Fragment
@@ -117,16 +119,30 @@ fun CordishActivity.follow(url: String): Boolean {
     return shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, url)
 }
 
+/** The lobby's login page opens the native login screen (once the lobby is there: the start may be slow). */
+fun CordishActivity.openLogin(device: Device) {
+    device.settle { at() == R.id.webNavigatorFragment }
+    follow(device.server.baseUrl + "login.shtml")
+    device.settle()
+}
+
+fun View.edit(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+
+/** Types the credentials, taps Log in and lets the replies arrive until [done] holds (or a dialog shows). */
+fun CordishActivity.submitLogin(device: Device, username: String, password: String, done: () -> Boolean = { false }) {
+    val dialogs = ShadowDialog.getShownDialogs().size
+    screen().requireView().apply {
+        edit(R.id.edtUsername, username)
+        edit(R.id.edtPassword, password)
+        findViewById<View>(R.id.btnLogin)!!.performClick()
+    }
+    device.settle { done() || ShadowDialog.getShownDialogs().size > dialogs }
+    device.settle(2)
+}
+
 /** Logs in through the native login screen, reached as the lobby's login page asks for it. */
 fun CordishActivity.logIn(device: Device, username: String, password: String) {
-    if (navController().currentDestination?.id != R.id.loginFragment) {
-        follow(device.server.baseUrl + "login.shtml")
-        device.settle()
-    }
-    val view = screen().requireView()
-    view.findViewById<android.widget.EditText>(R.id.edtUsername)!!.setText(username)
-    view.findViewById<android.widget.EditText>(R.id.edtPassword)!!.setText(password)
-    view.findViewById<android.view.View>(R.id.btnLogin)!!.performClick()
-    device.settle { navController().currentDestination?.id != R.id.loginFragment }
-    device.settle(3)
+    if (at() != R.id.loginFragment) openLogin(device)
+    submitLogin(device, username, password) { at() != R.id.loginFragment }
+    device.settle(1)
 }

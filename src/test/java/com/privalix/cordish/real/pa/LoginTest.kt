@@ -19,35 +19,14 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The lobby's login page opens the native login screen (once the lobby is there: the start may be slow). */
-fun CordishActivity.openLogin(device: Device) {
-    device.settle { at() == R.id.webNavigatorFragment }
-    follow(device.server.baseUrl + "login.shtml")
-    device.settle()
-}
-
 /** On the lobby, and the lobby has taken the session over. */
 fun CordishActivity.inLobbyLoggedIn() = at() == R.id.webNavigatorFragment && lobby().isLoggedIn
-
-fun View.edit(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
 
 /** The view that follows [id] in its parent (the bound views the layout gives no id). */
 fun View.after(id: Int, steps: Int = 1): View {
     val view = findViewById<View>(id)!!
     val parent = view.parent as ViewGroup
     return parent.getChildAt(parent.indexOfChild(view) + steps)
-}
-
-/** Types the credentials, taps Log in and lets the replies arrive until [done] holds (or a dialog shows). */
-fun CordishActivity.submitLogin(device: Device, username: String, password: String, done: () -> Boolean = { false }) {
-    val dialogs = ShadowDialog.getShownDialogs().size
-    screen().requireView().apply {
-        edit(R.id.edtUsername, username)
-        edit(R.id.edtPassword, password)
-        findViewById<View>(R.id.btnLogin)!!.performClick()
-    }
-    device.settle { done() || ShadowDialog.getShownDialogs().size > dialogs }
-    device.settle(2)
 }
 
 /** Log in with username and password (job 5). */
