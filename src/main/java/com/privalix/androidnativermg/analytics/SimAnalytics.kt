@@ -5,7 +5,7 @@ import com.privalix.androidnativermg.session.manager.SessionManager
 /**
  * Entry points for all analytics events
  */
-class SimAnalytics(
+class SimAnalytics internal constructor(
     private val eventBus: SimAnalyticsEventBus,
     private val sessionManager: SessionManager,
     private val deviceIdProvider: DeviceIdProvider
@@ -242,7 +242,7 @@ class SimAnalytics(
             attrs["player_id"] = user?.playerGuid.orEmpty()
         }
         // The device id is fetched again for every event.
-        attrs["device_id"] = deviceIdProvider.getDeviceId()
+        attrs["device_id"] = deviceIdProvider.deviceId
         // A fixed literal: every event reports this version whatever build is installed.
         attrs["app_version"] = "4.1.10"
         // This call returns without waiting for delivery, because the bus sends from a coroutine.

@@ -3,6 +3,7 @@ package com.privalix.androidnativermg.analytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -10,8 +11,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlin.coroutines.CoroutineContext
 
 class SimAnalyticsEventBus : CoroutineScope {
-    override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.IO
+    override val coroutineContext: CoroutineContext = Job() + Dispatchers.IO
 
     private val channel = BroadcastChannel<AnalyticsEvent>(1)
 
@@ -27,7 +27,7 @@ class SimAnalyticsEventBus : CoroutineScope {
     fun events(): Flow<AnalyticsEvent> = channel.asFlow()
 
     internal fun close() {
-        // Any exception from closing is discarded.
-        runCatching { channel.close() }
+        // Sends not yet delivered are cancelled first. Any exception from closing is discarded.
+        runCatching { cancel(); channel.close() }
     }
 }

@@ -100,9 +100,9 @@ class ApiService(
         reference: String,
         webKey: String
     ): ResultWrapper<LoginResponseNew> = safeApiCall(coroutineDispatcherProvider.io) {
-        // The path and step name here are sent exactly as written. The server matches on the full
-        // path.
-        val url = constructUrl("api/login/$webKey/$reference//TWO_FACTOR_TOKEN_AUTH")
+        // Like the other steps, the token step is addressed by webKey and reference and names
+        // itself in the last segment.
+        val url = constructUrl("api/login/$webKey/$reference/TWO_FACTOR_TOKEN_AUTH")
 
         client.apiDefinition.postTwoFactorAuthTokenNew(
             url, Utils.deviceType,
@@ -387,7 +387,7 @@ class ApiService(
         safeApiCall(coroutineDispatcherProvider.io) {
             client.apiDefinition.postSelectAvatar(
                 constructUrl(
-                    "api/favourites/players/$ganApiPlayer/exchangeStoreItems" + storeItemId
+                    "api/favourites/players/$ganApiPlayer/exchangeStoreItems/" + storeItemId
                 ),
                 ganApiPlayer, ganApiToken,
                 isActive,
@@ -403,7 +403,7 @@ class ApiService(
         safeApiCall(coroutineDispatcherProvider.io) {
             client.apiDefinition.deleteSelectedAvatar(
                 constructUrl(
-                    "api/favourites/players/$ganApiPlayer/exchangeStoreItems" + storeItemId
+                    "api/favourites/players/$ganApiPlayer/exchangeStoreItems/" + storeItemId
                 ),
                 ganApiPlayer, ganApiToken,
                 ""

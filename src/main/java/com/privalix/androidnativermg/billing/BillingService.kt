@@ -46,17 +46,17 @@ class BillingService(
                     // A plain substring match, so any body containing "success" anywhere counts as
                     // redeemed.
                     if (result.body.contains("success"))
-                        events.value = BillingEvent.PurchaseRedemptionResult(BillingView.RedemptionResult.Success)
+                        events.postValue(BillingEvent.PurchaseRedemptionResult(BillingView.RedemptionResult.Success))
                     else
-                        events.value = BillingEvent.PurchaseRedemptionResult(BillingView.RedemptionResult.Fail(purchaseJson))
+                        events.postValue(BillingEvent.PurchaseRedemptionResult(BillingView.RedemptionResult.Fail(purchaseJson)))
 
                 }
                 is ResultWrapper.NetworkError -> {
-                    events.value = BillingEvent.PurchaseRedemptionResult(BillingView.RedemptionResult.Fail(purchaseJson))
+                    events.postValue(BillingEvent.PurchaseRedemptionResult(BillingView.RedemptionResult.Fail(purchaseJson)))
 
                 }
                 is ResultWrapper.GenericError -> {
-                    events.value = BillingEvent.PurchaseRedemptionResult(BillingView.RedemptionResult.Fail(purchaseJson))
+                    events.postValue(BillingEvent.PurchaseRedemptionResult(BillingView.RedemptionResult.Fail(purchaseJson)))
                 }
             }
         }

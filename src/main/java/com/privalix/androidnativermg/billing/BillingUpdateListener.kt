@@ -11,10 +11,9 @@ class BillingUpdateListener(private val billingEvent: SingleLiveEvent<BillingEve
         // An OK result with a null list falls through to the error branch, not to
         // PurchaseCanceled.
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
-            // Each pass posts the whole list, so observers receive the same list once per purchase
-            // in it.
+            // Each pass posts one purchase, so observers receive every purchase once.
             for (purchase in purchases) {
-                billingEvent.value = BillingEvent.PurchasesSuccess(purchases)
+                billingEvent.value = BillingEvent.PurchasesSuccess(listOf(purchase))
             }
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
             billingEvent.value = BillingEvent.PurchaseCanceled

@@ -31,9 +31,8 @@ object DeepLinkNavigator {
 
             (value.contains("login.shtml")) -> {
                 if (value.contains("launchId=")) {
-                    // Takes everything after the first "launchId=", including any later query
-                    // parameters.
-                    val launchId = value.substringAfter("launchId=")
+                    // Takes the value of the first "launchId=", up to any later query parameter.
+                    val launchId = value.substringAfter("launchId=").substringBefore("&")
                     val fullUrl = viewModel.baseUrl + launchId + "/" + "playGame.do"
                     viewModel.storePageBeforeAction("$fullUrl?launch=real")
                 } else {
@@ -65,7 +64,7 @@ object DeepLinkNavigator {
             }
             else -> {
                 viewModel.url.value = if (value.contains("null")) {
-                    value.substringAfter("null")
+                    value.removeSuffix("null")
                 } else value
 
                 null

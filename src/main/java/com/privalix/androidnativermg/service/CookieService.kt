@@ -131,9 +131,9 @@ class CookieService(
 
     fun getXauthToken(url : String) : String {
 
-        // The CookieManager value is used whenever it holds any cookie for the url; the jar is
-        // consulted only when getCookie returns null.
-        return cookieManager.getCookie(url)?.let {
+        // The CookieManager value is used whenever it holds an X-Auth-Token for the url; else the
+        // jar is consulted.
+        return cookieManager.getCookie(url)?.takeIf { it.contains("X-Auth-Token=") }?.let {
             cookieManager.getCookie(url).substringAfter("X-Auth-Token=").substringBefore(";")
         } ?: (
             url.toHttpUrlOrNull()?.let {
@@ -145,7 +145,7 @@ class CookieService(
     fun getXloginToken(url : String) : String {
 
 
-        return cookieManager.getCookie(url)?.let {
+        return cookieManager.getCookie(url)?.takeIf { it.contains("X-Login-Token=") }?.let {
             cookieManager.getCookie(url).substringAfter("X-Login-Token=").substringBefore(";")
         } ?: (
             url.toHttpUrlOrNull()?.let {
@@ -162,7 +162,7 @@ class CookieService(
 
         baseUrl.toHttpUrlOrNull()?.let { httpUrl ->
 
-            cookieManager.getCookie(domain).split(";")
+            cookieManager.getCookie(domain).orEmpty().split(";")
                 .mapNotNull {
                     Cookie.parse(
                         httpUrl,
@@ -175,7 +175,7 @@ class CookieService(
         }
 
         // Only the first matching X-Login-Token is dropped, and the name match is case-sensitive.
-        for(i in 1 until cookies.size){
+        for(i in 0 until cookies.size){
 
             if(cookies.get(i).name.equals("X-Login-Token"))
             {
@@ -184,7 +184,7 @@ class CookieService(
             }
         }
 
-        for(i in 1 until cookies.size){
+        for(i in 0 until cookies.size){
 
             if(cookies.get(i).name.equals("X-Auth-Token"))
             {

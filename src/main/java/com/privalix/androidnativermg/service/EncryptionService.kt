@@ -96,7 +96,7 @@ class EncryptionService(
         } else {
             val crypto = Crypto(Options.TRANSFORMATION_ASYMMETRIC)
             createSecretKeyAsymmetric(store, keyAlias)
-            val key: SecretKey? = getSecretKeySymmetric(store, keyAlias)
+            val key: KeyPair? = getSecretKeyAsymmetric(store, keyAlias)
             key?.let { crypto.encrypt(stringToEncrypt, it) } ?: ""
         }
     }
@@ -115,7 +115,7 @@ class EncryptionService(
                 }
             } else {
                 val crypto = Crypto(Options.TRANSFORMATION_ASYMMETRIC)
-                getSecretKeySymmetric(store, keyAlias)?.let {
+                getSecretKeyAsymmetric(store, keyAlias)?.let {
                     decrypt = crypto.decrypt(stringToDecrypt, it)
                 }
             }

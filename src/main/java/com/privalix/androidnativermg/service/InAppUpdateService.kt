@@ -38,9 +38,9 @@ class InAppUpdateService(context: Context) {
         // Only success is handled. A failed info request or an unavailable update posts no result.
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-                // Compares against a fixed version string. REQUIRED forces an immediate update,
+                // Compares against the app's version name. REQUIRED forces an immediate update,
                 // OPTIONAL offers a flexible one, and any other outcome does nothing.
-                when (Utils.compareAppVersion(latestAndroidVersion, "4.1.10")) {
+                when (Utils.compareAppVersion(latestAndroidVersion, Utils.getAppVersion().substringBefore(" "))) {
                     VersionUpdate.REQUIRED -> startUpdateImmediate(
                         appUpdateInfo,
                         activity,
@@ -80,7 +80,8 @@ class InAppUpdateService(context: Context) {
     }
 
     private fun setUpdateAction(inAppUpdateResult: MutableLiveData<InAppUpdateUseCase.Result>) {
-        // Each flexible request registers a new listener and replaces the stored reference.
+        // Each flexible request replaces the stored listener, unregistering the one before it.
+        if (::installStateUpdatedListener.isInitialized) appUpdateManager.unregisterListener(installStateUpdatedListener)
         installStateUpdatedListener = InstallStateUpdatedListener { state: InstallState ->
             when (state.installStatus()) {
                 InstallStatus.CANCELED -> {

@@ -6,12 +6,14 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
 import com.privalix.androidnativermg.service.DebugService
 import com.privalix.androidnativermg.ui.dialog.debug.DebugBottomSheetFragment
 
 class DebugServiceUseCase(private val context: Context) : DebugServiceUseCaseInterface {
     private lateinit var connection: ServiceConnection
     private lateinit var debugService: DebugService
+    private lateinit var accelerometerObserver: Observer<Boolean>
 
     /**
      * Must run before bindService, which reads the lateinit connection.
@@ -44,7 +46,7 @@ class DebugServiceUseCase(private val context: Context) : DebugServiceUseCaseInt
         // connection was made.
         if (this::connection.isInitialized && this::debugService.isInitialized) {
             debugService.stopSelf()
-            debugService.observeAccelerometer().removeObserver {  }
+            debugService.observeAccelerometer().removeObserver(accelerometerObserver)
             context.unbindService(connection)
         }
     }
@@ -53,7 +55,7 @@ class DebugServiceUseCase(private val context: Context) : DebugServiceUseCaseInt
         // Throws ClassCastException unless the binder is DebugService.LocalBinder.
         debugService = (service as DebugService.LocalBinder).getService()
         // observeForever is not tied to any lifecycle.
-        debugService.observeAccelerometer().observeForever {
+        accelerometerObserver = Observer {
             // The tag lookup keeps repeated true values from stacking a second sheet.
             if (it && supportFragmentManager.findFragmentByTag(DEBUG_BOTTOMSHEET_FRAGMENT_TAG) == null) {
                 supportFragmentManager
@@ -65,6 +67,7 @@ class DebugServiceUseCase(private val context: Context) : DebugServiceUseCaseInt
                     .commit()
             }
         }
+        debugService.observeAccelerometer().observeForever(accelerometerObserver)
     }
 
     companion object {

@@ -27,6 +27,7 @@ class ReverseGeoCodingUseCase(
 
     /**
      * Uses the cached last location first; only when there is none does it wait for one fresh fix.
+     * A failed lookup gives NotFound.
      */
     suspend fun getCurrentLocation(): ReverseGeoCodingResponse = suspendCoroutine { continuation ->
         locationProviderClient.lastLocation.addOnSuccessListener(executor) { location ->
@@ -35,6 +36,8 @@ class ReverseGeoCodingUseCase(
             } else {
                 requestLocationUpdates(continuation)
             }
+        }.addOnFailureListener(executor) {
+            continuation.resume(ReverseGeoCodingResponse.NotFound)
         }
     }
 

@@ -3,7 +3,7 @@ package com.privalix.androidnativermg.utils
 import org.koin.dsl.module
 
 private val coroutinesContextProviderModule = module {
-    CoroutinesContextProvider()
+    single { CoroutinesContextProvider() }
 }
 
 /**

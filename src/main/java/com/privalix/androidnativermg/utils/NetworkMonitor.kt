@@ -14,8 +14,7 @@ class NetworkMonitor constructor(
     private val connectivityManager: ConnectivityManager
 ): LiveData<NetworkState>() {
     /**
-     * Set whenever connectivity drops so the next onAvailable also posts CONNECTED. It is never
-     * reset to false.
+     * Set whenever connectivity drops so the next onAvailable posts CONNECTED, which resets it.
      */
     private var hasNetworkChanged = false
 
@@ -26,13 +25,12 @@ class NetworkMonitor constructor(
             // this callback means we're back online.
             // if it isnt then network was already available for the first time.
             if(hasNetworkChanged){
-                // Both states may be posted here. postValue delivers only the latest one if both
-                // arrive before the main thread runs.
+                hasNetworkChanged = false
                 postValue(NetworkState.CONNECTED)
             }
 
             // check to see if one of our networks can reach the internet.
-            if(areNetworksCapableOfInternet()){
+            else if(areNetworksCapableOfInternet()){
                 postValue(NetworkState.CONNECTED_TYPE_CHANGED)
             }
         }

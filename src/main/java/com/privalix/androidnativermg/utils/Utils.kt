@@ -156,7 +156,7 @@ object Utils {
 
         // A newer major or minor version makes the update mandatory
         return if (appVersionSplit[0].toInt() <= currentAppVersionSplit[0].toInt() &&
-            appVersionSplit[1].toInt() <= currentAppVersionSplit[1].toInt()
+            appVersionSplit.getOrElse(1) { "0" }.toInt() <= currentAppVersionSplit.getOrElse(1) { "0" }.toInt()
         ) {
             VersionUpdate.OPTIONAL
         } else {
@@ -172,10 +172,10 @@ object Utils {
     ): Int {
         var result = 0
         // Parts are compared as numbers and the first difference decides, so "4.1.10" is newer
-        // than "4.1.9".
+        // than "4.1.9". A missing part counts as 0.
         for (i in 0 until lengthToBeComparedTo) {
-            val currentVersionSubVersion = currentVersionSplit[i].toInt()
-            val newVersionSubVersion = newVersionSplit[i].toInt()
+            val currentVersionSubVersion = currentVersionSplit.getOrElse(i) { "0" }.toInt()
+            val newVersionSubVersion = newVersionSplit.getOrElse(i) { "0" }.toInt()
 
             if (currentVersionSubVersion < newVersionSubVersion) {
                 result = -1

@@ -62,7 +62,7 @@ class ValidationUseCase {
         private const val FIRST_NAME_MAX_CHARS = 16
         private const val LAST_NAME_MIN_CHARS = 2
         private const val LAST_NAME_MAX_CHARS = 24
-        private const val REGEX_NAME_ALLOWED_CHARS = "^\\s*'?[a-zA-Z]+([-\\s']?[a-zA-Z]+?'?)*$"
+        private const val REGEX_NAME_ALLOWED_CHARS = "^\\s*'?[a-zA-Z]+(('[-\\s']?|[-\\s])[a-zA-Z]+)*'?$"
         private val firstNameLengthRange = (FIRST_NAME_MIN_CHARS..FIRST_NAME_MAX_CHARS)
         private val lastNameLengthRange = (LAST_NAME_MIN_CHARS..LAST_NAME_MAX_CHARS)
         private const val REWARD_CARD_MIN_LENGTH = 4

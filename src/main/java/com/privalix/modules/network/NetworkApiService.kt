@@ -1,6 +1,7 @@
 package com.privalix.modules.network
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.privalix.androidnativermg.api.response.login.LoginType
@@ -23,12 +24,15 @@ class NetworkApiService(
     fun createOkHttpClient(): OkHttpClient {
         return OkHttpClient.Builder().apply {
             cookieJar(persistentCookieJar)
-            // Interceptors run in the order they are added. At BODY level, every request and
-            // response body is written to the log in full.
-            addInterceptor(
-                HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
-            )
-            addInterceptor(ChuckerInterceptor(context))
+            // Interceptors run in the order they are added. Only debuggable builds log and record
+            // request and response bodies, and cookies are never logged.
+            if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+                addInterceptor(
+                    HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+                        .apply { redactHeader("Cookie"); redactHeader("Set-Cookie") }
+                )
+                addInterceptor(ChuckerInterceptor(context))
+            }
             // Connect, write and read each get their own 60-second limit, so one call can take
             // longer than 60 seconds in total.
             connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)

@@ -1,6 +1,7 @@
 package com.privalix.androidnativermg.api.retrofit
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.privalix.androidnativermg.api.ApiDefinition
@@ -33,14 +34,22 @@ open class BaseApi(
     )
     /**
      * Each call builds a new client with its own connection pool. Interceptors run in the order
-     * they are added, so logging sees a request before Chucker records it. Each timeout is
-     * DEFAULT_TIMEOUT seconds.
+     * they are added, so logging sees a request before Chucker records it; both run in debuggable
+     * builds only, and cookies are never logged. Each timeout is DEFAULT_TIMEOUT seconds.
      */
     protected fun createOkHttpClient(): OkHttpClient {
+        val debuggable = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
         return OkHttpClient.Builder()
             .cookieJar(persistentCookieJar)
-            .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
-            .addInterceptor(ChuckerInterceptor(context))
+            .apply {
+                if (debuggable) {
+                    addInterceptor(
+                        HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+                            .apply { redactHeader("Cookie"); redactHeader("Set-Cookie") }
+                    )
+                    addInterceptor(ChuckerInterceptor(context))
+                }
+            }
             .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
             .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
             .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)

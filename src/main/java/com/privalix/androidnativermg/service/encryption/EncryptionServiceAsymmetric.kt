@@ -96,10 +96,13 @@ class EncryptionServiceAsymmetric(
         var encryptedValueText: String? = null
         try {
             val cipher = getCipher(Cipher.ENCRYPT_MODE, key)
-            // A 1024-bit key with PKCS#1 padding caps input at 117 bytes (128 - 11). Longer UTF-8
-            // data fails and returns null.
-            val encryptedValueBytes = cipher?.doFinal(dataToEncrypt.toByteArray(Charsets.UTF_8))
-            encryptedValueText = Base64.encodeToString(encryptedValueBytes, Base64.DEFAULT)
+            // A 1024-bit key with PKCS#1 padding caps input at 117 bytes (128 - 11), so longer UTF-8
+            // data is encrypted in blocks of that size, joined by ",".
+            val dataBytes = dataToEncrypt.toByteArray(Charsets.UTF_8)
+            encryptedValueText = (0 until maxOf(dataBytes.size, 1) step MAX_BLOCK_SIZE).joinToString(",") {
+                val encryptedValueBytes = cipher?.doFinal(dataBytes, it, minOf(MAX_BLOCK_SIZE, dataBytes.size - it))
+                Base64.encodeToString(encryptedValueBytes, Base64.DEFAULT)
+            }
         } catch (e: Exception) {
             Timber.e(e, "Unable to encrypt data!")
         }
@@ -110,9 +113,9 @@ class EncryptionServiceAsymmetric(
         var decryptedValueText: String? = null
         try {
             val cipher = getCipher(Cipher.DECRYPT_MODE, key)
-            // Must use the same Base64 flags as encrypt.
-            val encryptedValueBytes = Base64.decode(encryptedData, Base64.DEFAULT)
-            decryptedValueText = cipher?.doFinal(encryptedValueBytes)?.toString(Charsets.UTF_8)
+            // Must use the same Base64 flags and block separator as encrypt.
+            val blocks = encryptedData.split(",").map { cipher?.doFinal(Base64.decode(it, Base64.DEFAULT)) ?: return null }
+            decryptedValueText = blocks.reduce { data, block -> data + block }.toString(Charsets.UTF_8)
         } catch (e: Exception) {
             Timber.e(e, "Unable to decrypt data!")
         }
@@ -205,6 +208,7 @@ class EncryptionServiceAsymmetric(
         private const val MASTER_KEY_ALGORITHM = "RSA"
         private const val MASTER_KEY_SIZE = 1024
         private const val CIPHER_TRANSFORMATION = "RSA/ECB/PKCS1Padding"
+        private const val MAX_BLOCK_SIZE = 117
         private const val ENCRYPTED_SHARED_PREFS_NAME = "EncAsAndroidNativeRMGPrefs"
     }
 }

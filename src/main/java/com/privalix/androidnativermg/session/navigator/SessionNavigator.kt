@@ -14,7 +14,7 @@ import com.privalix.androidnativermg.usecases.ResultUseCase
 import com.privalix.androidnativermg.usecases.SocialLoginAppleUseCase
 import com.privalix.androidnativermg.usecases.SocialLoginFacebookUseCase
 
-class SessionNavigator(
+class SessionNavigator internal constructor(
     private val sessionManager: SessionManager,
     private val cookieService: CookieService,
     private val apiService: ApiService,
@@ -49,7 +49,7 @@ class SessionNavigator(
     private suspend fun synchronizeCookiesAfterLogin(): SessionNavigatorResult {
         cookieService.syncCookiesFromHttpClientWithManager(dataService.baseUrl)
         val jsessionId = cookieService.getJsessionId(dataService.baseUrl)
-        sessionManager.jSessionId = jsessionId
+        sessionManager.setJSessionId(jsessionId)
 
         // An empty JSESSIONID means the login left no usable session, so the stored logged-in flag
         // is cleared.
@@ -79,7 +79,7 @@ class SessionNavigator(
         return if (apiResult is ResultWrapper.Success) {
             if (apiResult.value.status == Status.LOGGED_IN) {
                 sessionManager.saveLoggedInState(true)
-                sessionManager.jSessionId = jSessionID
+                sessionManager.setJSessionId(jSessionID)
                 sessionManager.setUserFromCheckSession(apiResult.value)
                 SessionNavigatorResult.LoggedIn
             } else {

@@ -48,12 +48,11 @@ abstract class BaseActivity<B: ViewDataBinding, VM: BaseViewModel> : AppCompatAc
         initBinding(binding)
         networkMonitor.observe(this, Observer { networkState ->
             when (networkState) {
-                // DISCONNECTED and CONNECTION_LOST both show the dialog. A network back online
-                // may arrive as CONNECTED_TYPE_CHANGED alone (the monitor posts both and postValue
-                // keeps the latest), so both dismiss it.
+                // DISCONNECTED and CONNECTION_LOST both show the dialog. Any state other than
+                // these three leaves the dialog unchanged.
                 NetworkState.DISCONNECTED -> showConnectivityDialog()
                 NetworkState.CONNECTION_LOST -> showConnectivityDialog()
-                NetworkState.CONNECTED, NetworkState.CONNECTED_TYPE_CHANGED -> dismissConnectivityDialog()
+                NetworkState.CONNECTED -> dismissConnectivityDialog()
                 else -> {}
             }
         })
@@ -61,6 +60,8 @@ abstract class BaseActivity<B: ViewDataBinding, VM: BaseViewModel> : AppCompatAc
     }
 
     private fun showConnectivityDialog() {
+        // One dialog at a time: a repeated state, or one delivered again after a rotation, keeps it.
+        if (supportFragmentManager.findFragmentByTag(ConnectivityDialogFragment::class.java.simpleName) != null) return
         val args = Bundle()
         args.putString("title", getString(R.string.connectivity_error))
         args.putString("message", getString(R.string.check_connection))

@@ -20,12 +20,17 @@ abstract class BaseNavigationActivity<B: ViewDataBinding, VM: BaseViewModel> : B
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navHostFragment = NavHostFragment.create(graphId)
-        // The nav host is made primary so that system back is handled by its back stack.
-        supportFragmentManager.beginTransaction()
-                .replace(R.id.content, navHostFragment)
-                .setPrimaryNavigationFragment(navHostFragment)
-                .commit()
+        // A recreated activity keeps the restored nav host and with it the back stack.
+        if (savedInstanceState != null) {
+            navHostFragment = supportFragmentManager.findFragmentById(R.id.content) as NavHostFragment
+        } else {
+            navHostFragment = NavHostFragment.create(graphId)
+            // The nav host is made primary so that system back is handled by its back stack.
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.content, navHostFragment)
+                    .setPrimaryNavigationFragment(navHostFragment)
+                    .commit()
+        }
         // This handles the intent that created the activity. Intents sent to an existing instance
         // arrive through onNewIntent.
         if(intent != null && intent.hasExtra(BaseDeepLinkActivity.DEEP_LINK_ARG)){

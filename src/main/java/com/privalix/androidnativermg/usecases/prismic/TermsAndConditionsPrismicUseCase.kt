@@ -72,7 +72,8 @@ class TermsAndConditionsPrismicUseCase(
         )) {
             is ResultWrapper.Success -> {
                 val parsedTerms = termsAndConditionsParser.parse(
-                    termsResult.value.results[0].data
+                    termsResult.value.results.firstOrNull()?.data
+                        ?: return Result.Error(null, strings.get(ErrorEventType.ERROR_PRISMIC_TERMS_FAILED.resId))
                 )
                 // Reference and version pass through unchanged. Only the text comes from the CMS.
                 Result.Success(reference, version, parsedTerms)

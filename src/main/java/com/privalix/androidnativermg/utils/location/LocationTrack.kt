@@ -25,7 +25,7 @@ class LocationTrack(
 ) : LocationCallback() {
 	
 	/**
-	 * Codes are appended on every successful last-location lookup and the list is never cleared.
+	 * Replaced by the given codes on every successful last-location lookup.
 	 */
 	private val countryCodeList = ArrayList<String>()
 	var locationListener: ILocation? = null
@@ -41,6 +41,7 @@ class LocationTrack(
 	
 	fun trackLocation(vararg countryCode: String): Task<Location> =
 		locationClient.lastLocation.addOnSuccessListener { location ->
+			countryCodeList.clear()
 			countryCodeList.addAll(countryCode)
 			// A null last location means no fix is cached. Location settings are checked instead
 			// of failing.

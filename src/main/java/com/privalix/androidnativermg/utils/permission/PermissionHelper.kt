@@ -109,7 +109,8 @@ object PermissionHelper {
 
     private fun Activity.shouldShowRationaleForLocation(): Boolean {
         return if (buildVersionProvider.isMarshmallowAndAbove()) {
-            if (buildVersionProvider.isAndroid10AndAbove()) {
+            // Background location is asked for with the foreground pair on Android 10 only.
+            if (buildVersionProvider.isAndroid10AndAbove() && !buildVersionProvider.isAndroid11AndAbove()) {
                 shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) &&
                         shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION) &&
                         shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
@@ -323,7 +324,7 @@ object PermissionHelper {
      */
     fun getMissingPermissionsAsString(context: Context, permissions: List<String>): String {
         var message = ""
-        permissions.any { it in getLocationPermissions() }.let { isLocationMissingAnyPermissions ->
+        permissions.any { it in getLocationPermissions() || it == backgroundLocationPermission }.let { isLocationMissingAnyPermissions ->
             if (isLocationMissingAnyPermissions) {
                 message += context.getString(R.string.perm_location) + "\n"
             }

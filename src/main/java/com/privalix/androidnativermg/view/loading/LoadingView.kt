@@ -245,7 +245,11 @@ constructor(
         // Must run first so the Normal snapshot is taken before the state views are added.
         initializeViews()
         when (loadingState) {
-            is Normal -> showStateLayout(normalView)
+            // The snapshot is refreshed first, so Normal restores the children's latest values.
+            is Normal -> {
+                hideAllViews()
+                showStateLayout(normalView)
+            }
             is Loading -> showStateLayout(loadingView)
             is Empty -> showStateLayout(emptyView)
             is Error -> {
@@ -306,7 +310,7 @@ constructor(
     private fun getAllChildren(): Map<View, Int?> {
         val mapOfViews: MutableMap<View, Int?> = HashMap()
         val childViewCount: Int = this.childCount
-        for (x in 0..childViewCount) {
+        for (x in 0 until childViewCount) {
             val childView = getChildAt(x)
             mapOfViews[childView] = childView?.visibility
         }

@@ -4,11 +4,13 @@ import android.content.Context
 import kotlinx.serialization.json.Json
 
 object PushWooshHelper {
+    private val json = Json { ignoreUnknownKeys = true }
+
     fun saveDeepLinkUrl(context: Context, remoteMessage: Map<String, String>) {
-        // Only the "u" entry is read; if it is absent, nothing is saved. Invalid JSON or unknown
-        // keys make decodeFromString throw.
+        // Only the "u" entry is read; if it is absent, holds invalid JSON or has no url, nothing
+        // is saved. Other keys are ignored.
         remoteMessage.get("u")?.let { pushWooshNotification ->
-            Json.decodeFromString<PushWooshNotification>(pushWooshNotification).url.let { url ->
+            runCatching { json.decodeFromString<PushWooshNotification>(pushWooshNotification) }.getOrNull()?.url?.let { url ->
                 context.getSharedPreferences("AndroidNativeRMGPrefs", Context.MODE_PRIVATE)
                     ?.apply {
                         edit().apply {

@@ -23,6 +23,7 @@ import java.time.Duration
 import java.util.Locale
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -70,8 +71,10 @@ class Device(country: String = "United States", latitude: Double = 39.9526, long
         )
     }
 
+    lateinit var controller: ActivityController<CordishActivity>
+
     /** Starts the app and waits for the lobby (the splash's location check runs first). */
-    fun start(): CordishActivity = Robolectric.buildActivity(CordishActivity::class.java).setup().get().also {
+    fun start(): CordishActivity = Robolectric.buildActivity(CordishActivity::class.java).setup().also { controller = it }.get().also {
         settle { it.navController().currentDestination?.id == R.id.webNavigatorFragment }
         settle(3)
     }

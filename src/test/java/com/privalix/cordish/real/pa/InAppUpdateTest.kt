@@ -112,6 +112,7 @@ class InAppUpdateTest {
         val store = playStore().apply { setUpdateAvailable(2000030) }
         activity.remoteConfigGives("4.1.10")
         activity.remoteConfigGives("4.0.9")
+        activity.remoteConfigGives("4.1")
         store.setUpdateNotAvailable()
         activity.remoteConfigGives("4.2.0")
         assertFalse(store.isImmediateFlowVisible || store.isConfirmationDialogVisible)

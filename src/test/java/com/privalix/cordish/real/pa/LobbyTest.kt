@@ -190,6 +190,13 @@ class LobbyTest {
         (activity.dialog() as RealityCheckAppDialogFragment).requireView().findViewById<android.view.View>(R.id.btnHistory)!!.performClick()
         device.settle(3)
         assertTrue(activity.loaded(), activity.loaded().startsWith(base + "account-history.shtml"))
+
+        // Turning the device keeps the dialog.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30))
+        device.settle { activity.dialog() != null }
+        device.controller.recreate()
+        device.settle(2)
+        assertTrue(device.controller.get().dialog() is RealityCheckAppDialogFragment)
     }
 
     @Test
@@ -203,6 +210,10 @@ class LobbyTest {
         connectivity.networkCallbacks.forEach { it.onLost(network) }
         device.settle(2)
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(ConnectivityDialogFragment::class.java.simpleName))
+        // The loss reported again keeps the one dialog.
+        connectivity.networkCallbacks.forEach { it.onLost(network) }
+        device.settle(2)
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is ConnectivityDialogFragment })
 
         connectivity.addNetwork(network, networkInfo)
         connectivity.networkCallbacks.forEach { it.onAvailable(network) }

@@ -6,7 +6,13 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import com.privalix.androidnativermg.api.response.login.LoginResponse
+import com.privalix.androidnativermg.api.response.login.LoginSecurityQuestions
+import com.privalix.androidnativermg.api.response.login.LoginType
+import com.privalix.androidnativermg.api.response.login.LoginTypeAdapter
 import com.privalix.androidnativermg.event.Navigation
+import com.tickaroo.tikxml.TikXml
+import okio.Buffer
 import com.privalix.cordish.real.pa.ui.activity.CordishActivity
 import com.privalix.cordish.real.pa.ui.fragment.webview.CordishWebNavigatorFragmentArgs
 import org.junit.After
@@ -57,6 +63,23 @@ class LoginTest {
         assertEquals(30L, user.realityCheckIntervalInMinutes)
         assertEquals(125.5, device.dataService.amountWagered!!.amountWagered, 0.0)
         assertEquals("1001", com.pushwoosh.Pushwoosh.getInstance().userId)
+    }
+
+    @Test
+    fun loginRepliesAreReadWholeWhicheverKindCameBefore() {
+        val tikXml = TikXml.Builder().exceptionOnUnreadXml(false).addTypeAdapter(LoginType::class.java, LoginTypeAdapter()).build()
+        fun read(xml: String) = tikXml.read(Buffer().writeUtf8(xml), LoginType::class.java)
+
+        val login = read("<login><alias>AliceA</alias><loginBonus><consecutiveDaysLogin>2</consecutiveDaysLogin>" +
+            "<bonusHistory><day amount=\"5\" numberOfDays=\"1\"/><day amount=\"10\" numberOfDays=\"2\"/></bonusHistory>" +
+            "</loginBonus><isVIP>true</isVIP><apiToken>token-1</apiToken></login>") as LoginResponse
+        assertEquals(listOf("5", "10"), login.loginBonus!!.bonusHistory!!.map { it.amount })
+        assertEquals(true, login.vip)
+        assertEquals("token-1", login.apiToken)
+
+        val questions = read("<securityQuestion><jsessionid>s-2</jsessionid><errorCode>8</errorCode>" +
+            "<securityQuestionOne>Q1</securityQuestionOne></securityQuestion>") as LoginSecurityQuestions
+        assertEquals("Q1", questions.securityQuestionOne)
     }
 
     @Test

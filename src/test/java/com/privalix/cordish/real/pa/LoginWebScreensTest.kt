@@ -85,6 +85,9 @@ class LoginWebScreensTest {
         assertEquals(R.id.loginFragment, activity.at())
         activity.screen().requireView().findViewById<View>(R.id.txtForgotPassword)!!.performClick()
         device.settle()
+        // A message that is no JSON object is ignored.
+        activity.go("airbridge:back-bottom-clicked")
+        assertEquals(R.id.forgotPasswordFragment, activity.at())
         activity.go("airbridge:{\"type\":\"back-bottom-clicked\"}")
         assertEquals(R.id.loginFragment, activity.at())
 

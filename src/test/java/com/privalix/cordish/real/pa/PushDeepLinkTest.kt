@@ -73,13 +73,20 @@ class PushDeepLinkTest {
         assertEquals("promotions.shtml", device.dataService.getDeepLink())
         pushLink("fortune-wheel.shtml")
         assertEquals("fortune-wheel.shtml", device.dataService.getDeepLink())
+
+        // A payload that is no JSON or has no url is passed over; other fields beside the url are.
+        pushArrives("p" to "hash-bad", "u" to "promotions.shtml")
+        pushArrives("p" to "hash-no-url", "u" to """{"campaign":"winter"}""")
+        assertEquals("fortune-wheel.shtml", device.dataService.getDeepLink())
+        pushArrives("p" to "hash-more", "u" to """{"url":"promotions.shtml","campaign":"winter"}""")
+        assertEquals("promotions.shtml", device.dataService.getDeepLink())
     }
 
     @Test
     fun loginLinksOpenTheLoginScreenKeepingWhatToOpenAfter() {
         val controller = start()
         val activity = controller.get()
-        pushLink("login.shtml?launchId=4711")
+        pushLink("login.shtml?launchId=4711&source=push")
         controller.comeBack()
         assertEquals(R.id.loginFragment, activity.at())
         assertEquals(base + "4711/playGame.do?launch=real", device.dataService.storedPageBeforeAction)

@@ -77,15 +77,12 @@ class SecurityQuestionsTest {
     }
 
     @Test
-    fun aNetworkErrorIsShownAsWrittenAndOkClearsTheLoginFields() {
+    fun aNetworkErrorShowsTheConnectionErrorAndKeepsTheQuestions() {
         val activity = questions()
         device.stop()
         activity.answer("Rex", "Erie")
-        assertEquals(text(com.privalix.androidnativermg.R.string.error_account_suspended), shownMessage())
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        device.settle { activity.at() == R.id.loginFragment }
-        device.settle(2)
-        assertEquals(R.id.loginFragment, activity.at())
-        assertEquals("", activity.screen().requireView().findViewById<TextView>(R.id.edtUsername)!!.text.toString())
+        assertEquals(text(com.privalix.androidnativermg.R.string.error_no_internet), shownMessage())
+        assertEquals(R.id.securityQuestionsDialogFragment, activity.at())
+        assertNull(device.dataService.user)
     }
 }

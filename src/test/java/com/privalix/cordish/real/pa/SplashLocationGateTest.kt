@@ -86,8 +86,14 @@ class SplashLocationGateTest {
 
     @Test
     fun missingPermissionShowsTheLocationRequiredDialog() {
-        val activity = start()
-        val splash = activity.navHost().childFragmentManager.primaryNavigationFragment!!
+        val controller = Robolectric.buildActivity(CordishActivity::class.java).setup()
+        settle()
+        val splash = controller.get().navHost().childFragmentManager.primaryNavigationFragment!!
         assertTrue(splash.parentFragmentManager.fragments.any { it is LocationRequiredDialogFragment })
+
+        // Turning the device keeps it.
+        controller.recreate()
+        settle()
+        assertTrue(controller.get().navHost().childFragmentManager.fragments.any { it is LocationRequiredDialogFragment })
     }
 }

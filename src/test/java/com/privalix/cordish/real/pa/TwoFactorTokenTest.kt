@@ -52,6 +52,15 @@ class TwoFactorTokenTest {
     private fun color(resId: Int) = ContextCompat.getColor(device.app, resId)
 
     @Test
+    fun turningTheDeviceKeepsTheLoginScreenAndTheTokenDialog() {
+        dialog()
+        device.controller.recreate()
+        device.settle(2)
+        assertEquals(R.id.loginFragment, device.controller.get().at())
+        assertTrue(device.controller.get().tokenDialog() != null)
+    }
+
+    @Test
     fun theMailedTokenLogsInToTheLobby() {
         val (activity, dialog) = dialog()
         assertTrue(dialog.dialog!!.isShowing)

@@ -17,13 +17,13 @@ import java.io.IOException
 class LoginTypeAdapter: TypeAdapter<LoginType> {
     private lateinit var value: LoginType
     /**
-     * This map is never cleared. Binders added by an earlier call stay in it, and each init call
-     * overwrites only the keys it registers. "jsessionid" and "errorCode" therefore cast to
-     * whichever subtype registered them last.
+     * Each fromXml call clears this map before its init call, so only the binders of the variant
+     * being parsed are in it.
      */
     private var childElementBinders: HashMap<String, ChildElementBinder<LoginType>> = HashMap()
 
     override fun fromXml(reader: XmlReader, config: TikXmlConfig): LoginType {
+        childElementBinders.clear()
         // The match is a case-insensitive substring test on the whole path. "securityQuestion" is
         // checked before "twoFactorTokenAuth", so a path containing both yields
         // LoginSecurityQuestions.
@@ -52,7 +52,7 @@ class LoginTypeAdapter: TypeAdapter<LoginType> {
                     childElementBinder.fromXml(reader, config, value)
                     // Binders for nested elements such as loginBonus read only one child per call.
                     // When children remain, closing the parent fails, and the catch below keeps
-                    // calling the binder.
+                    // calling the binder, then closes the parent.
                     try {
                         reader.endElement()
                     } catch (e: IOException) {
@@ -60,6 +60,7 @@ class LoginTypeAdapter: TypeAdapter<LoginType> {
                         while (reader.hasElement()) {
                             childElementBinder.fromXml(reader, config, value)
                         }
+                        reader.endElement()
                     }
                 } else {
                     // Unknown tags throw only when the config asks for it. Otherwise the whole
@@ -287,11 +288,13 @@ class LoginTypeAdapter: TypeAdapter<LoginType> {
                         (t as LoginResponse).loginBonus?.consecutiveDaysLogin = reader.nextTextContentAsInt()
                         reader.endElement()
                     } else if (token == XmlReader.XmlToken.ELEMENT_BEGIN) {
-                        // Opening bonusHistory only installs an empty list and leaves the element
-                        // open, so its day children arrive on later calls. Days seen before this
-                        // point are dropped, because bonusHistory is still null.
+                        // Opening bonusHistory installs an empty list, reads its day children one
+                        // per call and closes it. Days seen outside it are dropped, because
+                        // bonusHistory is still null.
                         if (actualChildElementName == "bonusHistory") {
                             (t as LoginResponse).loginBonus?.bonusHistory = ArrayList()
+                            while (reader.hasElement()) fromXml(reader, config, t)
+                            reader.endElement()
                         } else {
                             //maybe a day object
                             val day: BonusHistoryDay = BonusHistoryDay()
@@ -370,7 +373,7 @@ class LoginTypeAdapter: TypeAdapter<LoginType> {
 
     /**
      * The security-question variant maps only these three tags. Other tags fall through to the
-     * unread-XML handling unless an earlier call left a binder for them.
+     * unread-XML handling.
      */
     private fun initSecurityQuestions() {
         childElementBinders.put("jsessionid", object: ChildElementBinder<LoginType> {

@@ -16,13 +16,14 @@ class ConnectivityDialogFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // The host must be an AppCompatActivity; the cast throws otherwise.
+        // The host must be an AppCompatActivity; the cast throws otherwise. Back does not close it.
+        isCancelable = false
         val dialogBuilder = AlertDialog.Builder(activity as AppCompatActivity)
             .setCancelable(false)
              .setTitle(arguments?.getString(TITLE_ARG_KEY) ?: "Connectivity error")
              .setMessage(arguments?.getString(MESSAGE_ARG_KEY) ?: "Check your internet connection and try again")
 
-        return dialogBuilder.show().apply {
+        return dialogBuilder.create().apply {
             setCanceledOnTouchOutside(false)
         }
     }

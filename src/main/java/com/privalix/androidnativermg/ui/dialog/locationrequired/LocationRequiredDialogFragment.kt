@@ -12,8 +12,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Non-cancellable dialog that tells its listener the user chose to continue, then closes itself.
+ * Recreated by the framework after a rotation or process restore, it has no listener and only closes.
  */
-class LocationRequiredDialogFragment(private val iLocationRequiredListener: ILocationRequiredListener)
+class LocationRequiredDialogFragment(private val iLocationRequiredListener: ILocationRequiredListener? = null)
     : BaseDialogFragment<FragmentDialogRealityCheckBinding, LocationRequiredDialogVM>() {
 
     override val layoutId = R.layout.fragment_dialog_location_required
@@ -34,7 +35,7 @@ class LocationRequiredDialogFragment(private val iLocationRequiredListener: ILoc
 
         // The listener is called before dismiss, while the fragment is still attached.
         subscribe(RequestPermissionEvent::class, Observer<RequestPermissionEvent> {
-            iLocationRequiredListener.onContinueClicked()
+            iLocationRequiredListener?.onContinueClicked()
             dismiss()
         })
     }

@@ -11,7 +11,11 @@ import com.privalix.androidnativermg.event.NavigationEvent
 import com.privalix.androidnativermg.ui.dialog.BaseDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-open class RealityCheckAppDialogFragment(private val iRealityCheck: IRealityCheck)
+/**
+ * The framework recreates it after a rotation or process restore without the listener; its buttons
+ * then only close it.
+ */
+open class RealityCheckAppDialogFragment(private val iRealityCheck: IRealityCheck? = null)
     : BaseDialogFragment<FragmentDialogRealityCheckBinding, RealityCheckVM>() {
 
     override val layoutId = R.layout.fragment_dialog_reality_check
@@ -36,9 +40,9 @@ open class RealityCheckAppDialogFragment(private val iRealityCheck: IRealityChec
         // without any callback.
         subscribe(NavigationEvent::class, Observer<NavigationEvent> {
             when (it.navigation) {
-                Navigation.HISTORY -> iRealityCheck.onHistoryClicked()
-                Navigation.CONTINUE -> iRealityCheck.onContinueClicked()
-                Navigation.LOGOUT -> iRealityCheck.onLogoutClicked()
+                Navigation.HISTORY -> iRealityCheck?.onHistoryClicked()
+                Navigation.CONTINUE -> iRealityCheck?.onContinueClicked()
+                Navigation.LOGOUT -> iRealityCheck?.onLogoutClicked()
                 else -> { }
             }
             dismiss()

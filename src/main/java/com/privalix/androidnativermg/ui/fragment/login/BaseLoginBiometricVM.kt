@@ -18,6 +18,7 @@ abstract class BaseLoginBiometricVM(
 
     val isBiometricFieldVisible = MutableLiveData(false)
     val shouldAuthenticateBiometric = MutableLiveData(false)
+    private val authenticateBiometricObserver: Observer<Boolean>
 
     /**
      * observeForever has no owner, so it receives every value, including the initial false at
@@ -25,7 +26,7 @@ abstract class BaseLoginBiometricVM(
      * on username remembering.
      */
     init {
-        shouldAuthenticateBiometric.observeForever {
+        authenticateBiometricObserver = Observer {
             if (it) {
                 // Stored credentials are keyed by username, so biometric login needs the username
                 // kept.
@@ -34,6 +35,7 @@ abstract class BaseLoginBiometricVM(
 
             onShouldAuthenticateBiometricChange()
         }
+        shouldAuthenticateBiometric.observeForever(authenticateBiometricObserver)
 
         if (isUserBiometricAuthEnabled()) {
             shouldAuthenticateBiometric.value = true
@@ -77,9 +79,7 @@ abstract class BaseLoginBiometricVM(
     override fun onCleared() {
         super.onCleared()
 
-        shouldAuthenticateBiometric.removeObserver(Observer<Boolean> {
-
-        })
+        shouldAuthenticateBiometric.removeObserver(authenticateBiometricObserver)
     }
 
     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {

@@ -1,6 +1,7 @@
 package com.privalix.androidnativermg.ui.fragment.login
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.appsflyer.AppsFlyerLib
 import com.privalix.androidnativermg.api.ApiService
@@ -54,6 +55,8 @@ abstract class BaseLoginVM(
 
     val isPasswordVisible = MutableLiveData(false)
 
+    private val rememberUsernameObserver: Observer<Boolean>
+
     /**
      * isUsernameStored is a getter with no backing field, so it can be read here even though it is
      * declared below; it only needs dataService, which the constructor has already set.
@@ -68,13 +71,14 @@ abstract class BaseLoginVM(
 
         // The LiveData already holds false, so this runs once at registration. A stored but empty
         // username then gets removed, and onRememberUsernameChange fires once at startup.
-        shouldRememberUsername.observeForever { remember ->
+        rememberUsernameObserver = Observer { remember ->
             if (!remember && isUsernameStored) {
                 dataService.removeUsername()
             }
 
             onRememberUsernameChange()
         }
+        shouldRememberUsername.observeForever(rememberUsernameObserver)
     }
 
     val isUsernameStored: Boolean get() = dataService.isUsernameStored()
@@ -309,7 +313,7 @@ abstract class BaseLoginVM(
         // LOGIN navigation.
         if (apiVersion != null && apiVersion != "null") {
             val updateAvailable =
-                Utils.compareAppVersion(apiVersion, "4.1.10")
+                Utils.compareAppVersion(apiVersion, appVersion.substringBefore(" "))
             // Only the two download outcomes reset loadingState. The else branch navigates while
             // leaving it as it is.
             when (updateAvailable) {
@@ -342,7 +346,6 @@ abstract class BaseLoginVM(
 
     override fun onCleared() {
         super.onCleared()
-        shouldRememberUsername.removeObserver { /* Do nothing */
-        }
+        shouldRememberUsername.removeObserver(rememberUsernameObserver)
     }
 }

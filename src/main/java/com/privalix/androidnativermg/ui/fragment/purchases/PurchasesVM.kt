@@ -35,8 +35,7 @@ open class PurchasesVM: BaseViewModel() {
         // Defaults to empty, which the fragment treats as no unredeemed purchase.
         unredeemedPurchase = dataService.preferences.getString("UNREDEEMED_PURCHASE", "")
 
-        stateEvent.value =
-            Normal
+        stateEvent.postValue(Normal)
     }
 
     var unredeemedPurchase: String? = null

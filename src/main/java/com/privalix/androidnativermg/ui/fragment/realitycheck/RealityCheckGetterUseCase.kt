@@ -47,7 +47,7 @@ class RealityCheckGetterUseCase(
             val realityCheckIntervalInMinutes: Long
         ) : Result()
 
-        class IntervalError(error: String?) : Result()
+        class IntervalError(val error: String?) : Result()
         object NetworkError : Result()
         object IllegalArguments : Result()
     }

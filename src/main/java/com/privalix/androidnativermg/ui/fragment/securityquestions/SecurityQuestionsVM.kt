@@ -11,7 +11,6 @@ import com.privalix.androidnativermg.event.Navigation
 import com.privalix.androidnativermg.event.NavigationEvent
 import com.privalix.androidnativermg.event.error.ErrorEvent
 import com.privalix.androidnativermg.event.error.ErrorEventType
-import com.privalix.androidnativermg.event.error.SecurityQuestionsErrorEvent
 import com.privalix.androidnativermg.model.user.User
 import com.privalix.androidnativermg.model.user.toUser
 import com.privalix.androidnativermg.service.ApplicationDataService
@@ -100,9 +99,7 @@ abstract class SecurityQuestionsVM(
                     is ResultWrapper.NetworkError -> {
                         resetAnswers()
                         loadingState.value = Normal
-                        publish(
-                            SecurityQuestionsErrorEvent(ErrorEventType.ERROR_ACCOUNT_SUSPENDED)
-                        )
+                        publish(ErrorEvent(message = ErrorEventType.ERROR_NO_INTERNET))
                     }
                 }
             }

@@ -16,14 +16,15 @@ class LoginTypeAdapter : TypeAdapter<LoginType> {
      */
     private lateinit var value: LoginType
     /**
-     * Binders are only ever added and never removed, so this map keeps every binder put by earlier
-     * calls on this instance. A later put for the same tag replaces the earlier binder.
+     * Each fromXml call clears this map before its init call, so only the binders of the variant
+     * being parsed are in it.
      */
     private val childElementBinders: HashMap<String, ChildElementBinder<LoginType>> by lazy {
         HashMap<String, ChildElementBinder<LoginType>>()
     }
 
     override fun fromXml(reader: XmlReader, config: TikXmlConfig): LoginType {
+        childElementBinders.clear()
         // The result class is picked from the reader's current path, matched without regard to
         // case. A securityQuestion match is checked before twoFactorTokenAuth, and any other path
         // is read as a plain login response.
@@ -61,17 +62,17 @@ class LoginTypeAdapter : TypeAdapter<LoginType> {
                     // A binder may return while the reader is still inside its element, as the
                     // loginBonus binder does after handling just one child. endElement then
                     // throws, and the loop below keeps passing the same element to that binder
-                    // until no child is left. The element is not closed again after that loop.
+                    // until no child is left, and then closes the element.
                     try {
                         reader.endElement()
                     } catch (error: IOException) {
                         // Each call consumes one child. Take a loginBonus holding
                         // consecutiveDaysLogin plus a bonusHistory with two day entries. The first
-                        // call reads the count, and the following calls open the list and add each
-                        // day.
+                        // call reads the count, and the second reads the list with each day.
                         while (reader.hasElement()) {
                             binder.fromXml(reader, config, value)
                         }
+                        reader.endElement()
                     }
                 } else if (config.exceptionOnUnreadXml()) {
                     // Unknown tags are fatal only when the config asks for it; otherwise the whole
@@ -241,8 +242,8 @@ class LoginTypeAdapter : TypeAdapter<LoginType> {
                     reader.beginElement()
                     val name = reader.nextElementName()
                     // Only this child and each history day are closed here. After bonusHistory is
-                    // opened, the reader stays inside it, so its days arrive through the later
-                    // calls made by the caller's recovery loop.
+                    // opened, its days are read through calls to this binder and then
+                    // bonusHistory is closed.
                     if (name == "consecutiveDaysLogin") {
                         (type as LoginResponse).loginBonus?.consecutiveDaysLogin = reader.nextTextContentAsInt()
                         reader.endElement()
@@ -251,6 +252,8 @@ class LoginTypeAdapter : TypeAdapter<LoginType> {
                         // element discards the days collected so far.
                         if (name == "bonusHistory") {
                             (type as LoginResponse).loginBonus?.bonusHistory = mutableListOf()
+                            while (reader.hasElement()) fromXml(reader, config, type)
+                            reader.endElement()
                         } else {
                             // Only the amount and numberOfDays attributes are kept, as raw
                             // strings, and other attributes are read and dropped. If no
@@ -313,8 +316,7 @@ class LoginTypeAdapter : TypeAdapter<LoginType> {
     }
 
     /**
-     * These binders cast to LoginSecurityQuestions. Binders for other tags that earlier calls put
-     * in the shared map stay in place.
+     * These binders cast to LoginSecurityQuestions.
      */
     private fun initSecurityQuestions() {
         childElementBinders.put("jsessionid", object : ChildElementBinder<LoginType> {
@@ -335,8 +337,7 @@ class LoginTypeAdapter : TypeAdapter<LoginType> {
     }
 
     /**
-     * These binders cast to LoginAuthToken. errorCode and jsessionid replace the LoginResponse
-     * binders of the same name.
+     * These binders cast to LoginAuthToken.
      */
     private fun initAuthToken() {
         childElementBinders.put("jsessionid", object : ChildElementBinder<LoginType> {

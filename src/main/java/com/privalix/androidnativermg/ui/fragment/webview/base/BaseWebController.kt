@@ -39,7 +39,7 @@ abstract class BaseWebController(
       view: WebView,
       request: WebResourceRequest,
       error: WebResourceError) {
-    showError(error.errorCode)
+    if (request.isForMainFrame) showError(error.errorCode)
   }
 
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -52,7 +52,7 @@ abstract class BaseWebController(
   }
 
   override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
-    showError(errorResponse?.statusCode ?: 0)
+    if (request?.isForMainFrame == true) showError(errorResponse?.statusCode ?: 0)
   }
 
   fun showError(errorCode: Int) {
@@ -100,7 +100,7 @@ abstract class BaseWebController(
 
     if (url.contains("tel:")) {
       val intent = Intent(Intent.ACTION_DIAL).apply {
-        data = Uri.parse("tel:$url")
+        data = Uri.parse(url)
       }
       ContextCompat.startActivity(context, intent, null)
       return true
@@ -178,7 +178,7 @@ abstract class BaseWebController(
     if (viewModel is NonGeoComplyWebNavigatorVM && viewModel.navState.needsBonusInit) {
       view?.evaluateJavascript("${"cordish".capitalize()}.dailyBonus.initDailyLoginBonus(${viewModel.navState.loginResponse?.sessionId}, ${
         viewModel.navState.loginResponse?.loginBonus?.currentDay}, ${
-        viewModel.navState.loginResponse?.loginBonus?.history?.last()?.day});", null)
+        viewModel.navState.loginResponse?.loginBonus?.history?.lastOrNull()?.day});", null)
       viewModel.navState.needsBonusInit = false
     }
   }

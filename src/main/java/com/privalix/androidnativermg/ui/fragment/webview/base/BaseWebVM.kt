@@ -2,7 +2,9 @@ package com.privalix.androidnativermg.ui.fragment.webview.base
 
 import android.graphics.Bitmap
 import android.webkit.WebView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
@@ -251,18 +253,28 @@ abstract class BaseWebVM(
             realityCheckOneTimeRequest
         )
 
-        // Each call adds an observer for the new request id. SUCCEEDED fetches the amount wagered
+        // Each call moves the observer to the new request id. SUCCEEDED fetches the amount wagered
         // and may show the dialog; every other state is only logged.
-        WorkManager.getInstance(BaseApp.instance.applicationContext)
+        realityCheckObserved?.let { (liveData, observer) -> liveData.removeObserver(observer) }
+        val liveData = WorkManager.getInstance(BaseApp.instance.applicationContext)
             .getWorkInfoByIdLiveData(realityCheckOneTimeRequest.id)
-            .observeForever { workInfo ->
-                workInfo?.let {
-                    when (it.state) {
-                        WorkInfo.State.SUCCEEDED -> showRealityCheck()
-                        else -> Timber.e("RealityCheckWorkManager - ${it.state.name}")
-                    }
+        val observer = Observer<WorkInfo?> { workInfo ->
+            workInfo?.let {
+                when (it.state) {
+                    WorkInfo.State.SUCCEEDED -> showRealityCheck()
+                    else -> Timber.e("RealityCheckWorkManager - ${it.state.name}")
                 }
             }
+        }
+        realityCheckObserved = liveData to observer
+        liveData.observeForever(observer)
+    }
+
+    private var realityCheckObserved: Pair<LiveData<WorkInfo>, Observer<WorkInfo?>>? = null
+
+    override fun onCleared() {
+        super.onCleared()
+        realityCheckObserved?.let { (liveData, observer) -> liveData.removeObserver(observer) }
     }
 
     open fun stopRealityCheck() {

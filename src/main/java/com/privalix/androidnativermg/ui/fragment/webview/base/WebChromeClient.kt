@@ -16,9 +16,10 @@ class WebChromeClient(private val webVmContract: WebVMContract, private val uplo
     
     /**
      * Returning true tells the WebView this client owns filePathCallback, which is handed to the
-     * handler before the chooser opens.
+     * handler before the chooser opens. Without a handler the WebView keeps it.
      */
     override fun onShowFileChooser(webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?, fileChooserParams: FileChooserParams): Boolean {
+        if (uploadImgFileHandler == null) return false
         uploadImgFileHandler?.valueCallback(filePathCallback)
         val intent = fileChooserParams.createIntent()
         // Overrides whatever accept types the page requested, so the chooser is limited to images.

@@ -47,13 +47,15 @@ class WebController(private val webVmContract: WebVMContract) : WebViewClient() 
     
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
         WebViewThrowable.sendWebViewErrorReport("${view.url}", "${request.url}", null, "${error.description}", "${error.errorCode}")
-        webVmContract.showWebViewError(error.errorCode)
+        // Only a failed page is shown as an error; a failed image or script is not.
+        if (request.isForMainFrame) webVmContract.showWebViewError(error.errorCode)
     }
     
     override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
-        // HTTP errors also arrive for subresources, not only the main page.
+        // HTTP errors also arrive for subresources, not only the main page; only the main page's
+        // are shown.
         WebViewThrowable.sendWebViewErrorReport("${view?.url}", "${request?.url}", null, "${errorResponse?.reasonPhrase ?: "N/A"}", "${errorResponse?.statusCode}")
         // When no response is available, status code 0 is passed.
-        webVmContract.showWebViewError(errorResponse?.statusCode ?: 0)
+        if (request?.isForMainFrame == true) webVmContract.showWebViewError(errorResponse?.statusCode ?: 0)
     }
 }

@@ -25,8 +25,8 @@ class ResponsibleGamingViewModel(
 
     override fun handleNavigation(navigation: Navigation, arguments: String?) {
         when (navigation) {
-            Navigation.SIGN_UP -> {
-                // A SIGN_UP with null or empty arguments posts no event, so nothing happens.
+            Navigation.UNKNOWN_URL -> {
+                // An UNKNOWN_URL with null or empty arguments posts no event, so nothing happens.
                 if (!arguments.isNullOrEmpty()) {
                     postEvent(
                         NavigationEvent(
@@ -38,6 +38,9 @@ class ResponsibleGamingViewModel(
             // BACK is passed straight through as an event.
             Navigation.BACK -> {
                 postEvent(NavigationEvent(Navigation.BACK))
+            }
+            Navigation.POP_BACKSTACK -> {
+                postEvent(NavigationEvent(Navigation.POP_BACKSTACK))
             }
 
             else -> {

@@ -8,7 +8,7 @@ import com.privalix.androidnativermg.R
 import com.privalix.androidnativermg.event.Navigation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-abstract class GeoComplyWebNavigatorFragment : BaseWebNavigatorFragment() {
+abstract class GeoComplyWebNavigatorFragment : BaseWebNavigatorFragment<GeoComplyWebNavigatorVM>() {
 
     private val viewModel: GeoComplyWebNavigatorVM by viewModel()
 
@@ -33,16 +33,11 @@ abstract class GeoComplyWebNavigatorFragment : BaseWebNavigatorFragment() {
     }
 
     /**
-     * The dialog is built lazily with requireContext, so the first access must happen while the
-     * fragment is attached. Because it is not cancelable, only loadingLiveData or a location error
-     * can close it.
+     * The dialog is built again in each onViewCreated with requireContext, so it never outlives the
+     * activity of the current view. Because it is not cancelable, only loadingLiveData or a
+     * location error can close it.
      */
-    private val locationVerificationDialog: AlertDialog by lazy {
-        AlertDialog.Builder(requireContext())
-            .setView(R.layout.layout_loading_view_location)
-            .setCancelable(false)
-            .create()
-    }
+    private lateinit var locationVerificationDialog: AlertDialog
 
     override fun showLocationError(title: String?, message: String) {
 
@@ -56,6 +51,10 @@ abstract class GeoComplyWebNavigatorFragment : BaseWebNavigatorFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        locationVerificationDialog = AlertDialog.Builder(requireContext())
+            .setView(R.layout.layout_loading_view_location)
+            .setCancelable(false)
+            .create()
 
         // Observing with viewLifecycleOwner stops dialog updates once the view is destroyed.
         getViewModel().loadingLiveData.observe(viewLifecycleOwner, Observer {

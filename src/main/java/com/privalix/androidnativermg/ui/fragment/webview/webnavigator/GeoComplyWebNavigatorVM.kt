@@ -79,7 +79,7 @@ class GeoComplyWebNavigatorVM(
     //region: geocomply process
     fun checkGeoComply() {
         // Set before the coroutine starts so that a second launchGame call arriving during the
-        // check is ignored. Only the error paths and errorActionHandler clear it.
+        // check is ignored. Acceptance, the error paths and errorActionHandler clear it.
         geoComplyInProgress = true
         viewModelScope.launch {
             val result = apiService.postGeoComplyCheck(userId = dataService.loginResponse?.userId!!, website = "examplesite")
@@ -104,6 +104,7 @@ class GeoComplyWebNavigatorVM(
     }
 
     private fun onGeoComplyAccepted() {
+        geoComplyInProgress = false
         // With launchPending set or no game selected, an accepted check opens the stored redirect
         // URL instead. A null or empty redirectUrl posts nothing.
         if (launchPending || currentGame == null) {
@@ -207,7 +208,7 @@ class GeoComplyWebNavigatorVM(
     override fun onGeolocationFailed(errorId: Error?, errorMessage: String) {
         // Cleanup
         loadingLiveData.postValue(false)
-        // Loading is already hidden here. Error ids not listed below cause no further change.
+        // Loading is already hidden here. Error ids not listed below show the default error.
         when (errorId) {
             Error.NETWORK_CONNECTION -> {
                 showNetworkError()
@@ -229,6 +230,13 @@ class GeoComplyWebNavigatorVM(
                 )
             }
             else -> {
+                loadingState.value = com.privalix.androidnativermg.view.loading.Error(
+                    CustomThrowable(
+                        R.string.geocomply_error_default,
+                        R.string.okay
+                    ),
+                    OnErrorAction.Home
+                )
             }
         }
     }
@@ -277,13 +285,20 @@ class GeoComplyWebNavigatorVM(
                 geoComplyService.geoComplyClient.requestGeolocation()
             } catch (e: GeoComplyClientException) {
                 loadingLiveData.postValue(false)
-                // Only a network exception shows an error screen. Other client exceptions just
-                // hide the loading indicator.
+                // A network exception shows the network error screen. Other client exceptions show
+                // the default error.
                 when (e) {
                     is NetworkConnectionException -> {
                         showNetworkError()
                     }
                     else -> {
+                        loadingState.value = com.privalix.androidnativermg.view.loading.Error(
+                            CustomThrowable(
+                                R.string.geocomply_error_default,
+                                R.string.okay
+                            ),
+                            OnErrorAction.Home
+                        )
                     }
                 }
             }

@@ -6,10 +6,11 @@ import com.privalix.cordish.real.pa.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Both exits that hand control to callback dismiss this dialog first.
+ * Both exits that hand control to callback dismiss this dialog first. Recreated by the framework
+ * after a rotation or process restore, it has no callback and those exits only dismiss it.
  */
 class CordishAuthTokenDialogFragment(
-    private val callback: ICordishAuthTokenDialog
+    private val callback: ICordishAuthTokenDialog? = null
 ) :
     AuthTokenDialogFragment<FragmentDialogLoginTokenBinding>() {
     override val layoutId = R.layout.fragment_dialog_login_token
@@ -18,7 +19,7 @@ class CordishAuthTokenDialogFragment(
 
     override fun navigateToLogin() {
         dismiss()
-        callback.navigateToLogin()
+        callback?.navigateToLogin()
     }
 
 
@@ -41,7 +42,7 @@ class CordishAuthTokenDialogFragment(
 
     override fun showAccountSuspendedMessage() {
         dismiss()
-        callback.showAccountIsSuspendedDialog()
+        callback?.showAccountIsSuspendedDialog()
     }
 
     companion object {

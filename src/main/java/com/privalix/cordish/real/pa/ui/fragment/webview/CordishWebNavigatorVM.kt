@@ -33,6 +33,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.launch
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class CordishWebNavigatorVM(
@@ -104,9 +105,12 @@ class CordishWebNavigatorVM(
     /* AIRBRIDGE */
     override fun handleAirbridge(airbridge: String) {
         // Everything up to the first colon is dropped; with no colon the whole string is parsed.
-        // Text that is not a JSON object makes JSONObject throw, and an unknown or missing "type"
-        // is ignored.
-        val json = JSONObject(airbridge.substringAfter(":"))
+        // Text that is not a JSON object is ignored, as is an unknown or missing "type".
+        val json = try {
+            JSONObject(airbridge.substringAfter(":"))
+        } catch (e: JSONException) {
+            return
+        }
         when (json.optString("type")) {
             "Registration_success" -> AppsFlyerEventTracker.Builder().addEvent(
                 "playerID",

@@ -8,6 +8,7 @@ import com.privalix.androidnativermg.event.NavigationEvent
 import com.privalix.androidnativermg.service.ApplicationDataService
 import com.privalix.androidnativermg.service.CookieService
 import com.privalix.androidnativermg.ui.fragment.webview.base.BaseWebVM
+import org.json.JSONException
 import org.json.JSONObject
 
 class ForgotPasswordVM(
@@ -49,9 +50,13 @@ class ForgotPasswordVM(
     }
 
     override fun handleAirbridge(airbridge: String) {
-        // The text after the first colon must be a JSON object, or JSONObject throws. With no
+        // The text after the first colon must be a JSON object, or the message is ignored. With no
         // colon, the whole string is parsed. A missing type gives "" and is ignored.
-        val jsonObj = JSONObject(airbridge.substringAfter(":"))
+        val jsonObj = try {
+            JSONObject(airbridge.substringAfter(":"))
+        } catch (e: JSONException) {
+            return
+        }
         val type = jsonObj.optString("type")
 
         if (type == "back-bottom-clicked") {
