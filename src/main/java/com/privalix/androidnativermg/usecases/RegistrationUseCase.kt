@@ -35,10 +35,10 @@ class RegistrationUseCase(
         return apiService.postRegistration(initData).let { response ->
             when (response) {
                 is ResultWrapper.NetworkError -> ResultUseCase.Error(ErrorEvent(message = ErrorEventType.ERROR_NO_INTERNET))
-                is ResultWrapper.GenericError -> response.error?.let {
+                is ResultWrapper.GenericError -> response.error?.errorDescription?.takeIf { it.isNotEmpty() }?.let {
                     // Prefer the server's own description, falling back to the generic
                     // registration error when the body had none.
-                    ResultUseCase.ErrorCode(response.code, ErrorEvent(message = response.error.errorDescription))
+                    ResultUseCase.ErrorCode(response.code, ErrorEvent(message = it))
                 } ?: ResultUseCase.ErrorCode(response.code, ErrorEvent(message = ErrorEventType.ERROR_REGISTRATION))
                 is ResultWrapper.Success -> if (response.value.success) {
                     // A successful call can still report success = false; that becomes an Error

@@ -32,6 +32,9 @@ class GeoComplyUtils {
             GeoComplyResponse(success, geoCode)
         } catch (e: UnsupportedEncodingException) {
             GeoComplyResponse(success, geoCode)
+        } catch (e: IllegalArgumentException) {
+            // A client token with a broken percent escape.
+            GeoComplyResponse(success, geoCode)
         }
     }
 

@@ -9,7 +9,7 @@ import com.privalix.androidnativermg.ui.fragment.webview.createaccount.CreateAcc
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Screen that shows the responsible-gaming page; only SIGN_UP is routed here, everything else goes
+ * Screen that shows the responsible-gaming page; only UNKNOWN_URL is routed here, everything else goes
  * to the base fragment.
  */
 class ResponsibleGamblingFragment : BaseWebFragment() {
@@ -31,7 +31,7 @@ class ResponsibleGamblingFragment : BaseWebFragment() {
             .build()
         when (navigation) {
 
-            Navigation.SIGN_UP -> findNavController().navigate(
+            Navigation.UNKNOWN_URL -> findNavController().navigate(
                 CreateAccountFragmentDirections.actionCreateAccountFragmentToWebNavigatorFragment(
                     Navigation.UNKNOWN_URL, arguments
                 ),
