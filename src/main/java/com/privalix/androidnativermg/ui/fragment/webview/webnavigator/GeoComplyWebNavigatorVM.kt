@@ -132,6 +132,13 @@ class GeoComplyWebNavigatorVM(
         geoComplyInProgress = false
     }
 
+    /** The error screen for GeoComply failures that have no message of their own. */
+    private fun showDefaultError() {
+        loadingState.value = com.privalix.androidnativermg.view.loading.Error(
+            CustomThrowable(R.string.geocomply_error_default, R.string.okay), OnErrorAction.Home
+        )
+    }
+
     private fun showNetworkError() {
         loadingState.value = com.privalix.androidnativermg.view.loading.Error(
             CustomThrowable(R.string.error_no_internet, R.string.okay), OnErrorAction.Home
@@ -230,13 +237,7 @@ class GeoComplyWebNavigatorVM(
                 )
             }
             else -> {
-                loadingState.value = com.privalix.androidnativermg.view.loading.Error(
-                    CustomThrowable(
-                        R.string.geocomply_error_default,
-                        R.string.okay
-                    ),
-                    OnErrorAction.Home
-                )
+                showDefaultError()
             }
         }
     }
@@ -292,13 +293,7 @@ class GeoComplyWebNavigatorVM(
                         showNetworkError()
                     }
                     else -> {
-                        loadingState.value = com.privalix.androidnativermg.view.loading.Error(
-                            CustomThrowable(
-                                R.string.geocomply_error_default,
-                                R.string.okay
-                            ),
-                            OnErrorAction.Home
-                        )
+                        showDefaultError()
                     }
                 }
             }
