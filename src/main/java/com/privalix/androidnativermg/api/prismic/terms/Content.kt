@@ -5,9 +5,9 @@ package com.privalix.androidnativermg.api.prismic.terms
  * these three.
  */
 data class Content(
-    override val spanItems: List<Span>,
-    override val textContent: String,
-    override val itemType: String
-) : SpannableContentItem(spanItems, textContent, itemType) {
+    override val spans: List<Span>,
+    override val text: String,
+    override val type: String
+) : SpannableContentItem(spans, text, type) {
 
 }
