@@ -38,8 +38,6 @@ import com.privalix.androidnativermg.api.response.registration.RegistrationRespo
 
 import java.util.HashMap
 
-import kotlin.DeprecationLevel
-
 import okhttp3.ResponseBody
 
 import retrofit2.http.Body
@@ -339,7 +337,7 @@ interface ApiDefinition {
     ): PrismicOfferResponse
 
     /**
-     * q1 is sent under the name q and must already be encoded, as in getPrismicOffer.
+     * q must already be encoded, as in getPrismicOffer.
      */
     @ApiType(type = Types.API_JSON)
     @GET
@@ -347,7 +345,7 @@ interface ApiDefinition {
         @Url url: String,
         @Query(value = "ref") ref: String,
         @Query(value = "access_token") access_token: String,
-        @Query(value = "q", encoded = true) q1: String
+        @Query(value = "q", encoded = true) q: String
     ): TermsResponse
 
     @ApiType(type = Types.API_JSON)
