@@ -1,10 +1,5 @@
 package com.privalix.androidnativermg.api
 
-import kotlin.DeprecationLevel
-import kotlin.ReplaceWith
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.AnnotationTarget
-
 /**
  * RUNTIME retention lets the tag be read from the method's annotations while requests are made.
  */

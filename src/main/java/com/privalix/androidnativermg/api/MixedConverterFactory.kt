@@ -1,9 +1,6 @@
 package com.privalix.androidnativermg.api
 
 import java.lang.reflect.Type
-import kotlin.DeprecationLevel
-import kotlin.ReplaceWith
-import kotlin.text.contains
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
