@@ -11,7 +11,7 @@ data class AppleLoginResponse(
         @SerializedName("challenge")
         val challenge: Challenge?,
         @SerializedName("data")
-        val `data`: Data,
+        val data: Data,
         @SerializedName("error")
         val error: LoginErrorResponse?,
         @SerializedName("reference")
