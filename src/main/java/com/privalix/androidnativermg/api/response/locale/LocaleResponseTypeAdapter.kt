@@ -98,10 +98,9 @@ class `LocaleResponse$$TypeAdapter` : TypeAdapter<LocaleResponse?> {
             xmlConfig: TikXmlConfig,
             value: LocaleResponse
         ) {
-            val `object` = value
             // A repeated <messages> element replaces the earlier one, so the last one wins.
-            `object`.messages =
-                xmlConfig.getTypeAdapter(Messages::class.java).fromXml(reader, xmlConfig) as Messages
+            value.messages =
+                xmlConfig.getTypeAdapter(Messages::class.java).fromXml(reader, xmlConfig)
         }
 
     }
@@ -117,8 +116,8 @@ class `LocaleResponse$$TypeAdapter` : TypeAdapter<LocaleResponse?> {
         }
 
         @Throws(IOException::class)
-        private fun bind(reader: XmlReader, `object`: LocaleResponse) {
-            `object`.description = reader.nextAttributeValue()
+        private fun bind(reader: XmlReader, value: LocaleResponse) {
+            value.description = reader.nextAttributeValue()
         }
     }
 
@@ -133,8 +132,8 @@ class `LocaleResponse$$TypeAdapter` : TypeAdapter<LocaleResponse?> {
         }
 
         @Throws(IOException::class)
-        private fun bind(reader: XmlReader, `object`: LocaleResponse) {
-            `object`.code = reader.nextAttributeValue()
+        private fun bind(reader: XmlReader, value: LocaleResponse) {
+            value.code = reader.nextAttributeValue()
         }
     }
 
@@ -149,8 +148,8 @@ class `LocaleResponse$$TypeAdapter` : TypeAdapter<LocaleResponse?> {
         }
 
         @Throws(IOException::class)
-        private fun bind(reader: XmlReader, `object`: LocaleResponse) {
-            `object`.id = reader.nextAttributeValue()
+        private fun bind(reader: XmlReader, value: LocaleResponse) {
+            value.id = reader.nextAttributeValue()
         }
     }
 

@@ -73,8 +73,8 @@ class `Message$$TypeAdapter` : TypeAdapter<Message?> {
         }
 
         @Throws(IOException::class)
-        private fun bind(reader: XmlReader, `object`: Message) {
-            `object`.id = reader.nextAttributeValue()
+        private fun bind(reader: XmlReader, value: Message) {
+            value.id = reader.nextAttributeValue()
         }
     }
 

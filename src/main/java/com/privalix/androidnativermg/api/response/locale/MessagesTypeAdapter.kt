@@ -83,16 +83,15 @@ class `Messages$$TypeAdapter` : TypeAdapter<Messages?> {
             xmlConfig: TikXmlConfig,
             value: Messages
         ) {
-            val `object` = value
             // The list is created only on the first <message>, so an empty <messages/> leaves
             // messageList null rather than empty.
-            if (`object`.messageList == null) {
-                `object`.messageList = ArrayList()
+            if (value.messageList == null) {
+                value.messageList = ArrayList()
             }
             // Entries are appended in document order, one per <message> child.
-            `object`.messageList!!.add(xmlConfig.getTypeAdapter(
+            value.messageList!!.add(xmlConfig.getTypeAdapter(
                 Message::class.java
-            ).fromXml(reader, xmlConfig) as Message)
+            ).fromXml(reader, xmlConfig))
         }
 
     }
