@@ -25,7 +25,7 @@ class TermsAndConditionsParser : PrismicParser {
 
   private fun parseBodyData(contentItems: List<Content>): String {
     val stringBuilder = StringBuilder()
-    var listItems = mutableListOf<String>()
+    val listItems = mutableListOf<String>()
 
     // Consecutive list items are buffered and written as one <ul> when the next non-list element
     // arrives or after the loop.
