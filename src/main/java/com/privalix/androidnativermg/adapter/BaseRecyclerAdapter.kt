@@ -9,6 +9,7 @@ import androidx.databinding.ObservableList
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import com.privalix.androidnativermg.BR
 import com.privalix.androidnativermg.ui.viewmodel.BaseViewModel
 
 /**
@@ -58,9 +59,8 @@ abstract class BaseRecyclerAdapter<T>(
         val viewHolder = holder as BaseViewHolder<T, ViewDataBinding>
         val item = items[position]
         viewHolder.binding?.run {
-            // binding variable ids of the item layouts: 2 = viewModel, 1 = item
-            setVariable(2, viewModel)
-            setVariable(1, item)
+            setVariable(BR.vm, viewModel)
+            setVariable(BR.item, item)
             // Without an owner, LiveData used in the item layout is not observed.
             lifecycleOwner?.let { setLifecycleOwner(it) }
             // Binds at once, so a recycled row never shows the previous item's values for a frame.

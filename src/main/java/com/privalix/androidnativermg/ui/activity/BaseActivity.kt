@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
+import com.privalix.androidnativermg.BR
 import com.privalix.androidnativermg.R
 import com.privalix.androidnativermg.extensions.showErrorDialog
 import com.privalix.androidnativermg.service.ApplicationDataService
@@ -75,8 +76,7 @@ abstract class BaseActivity<B: ViewDataBinding, VM: BaseViewModel> : AppCompatAc
         (supportFragmentManager.findFragmentByTag(ConnectivityDialogFragment::class.java.simpleName) as? ConnectivityDialogFragment)?.dismiss()
     }
 
-    // 2 is the generated data binding id of the view model variable
-    protected open fun initBinding(binding: B) = binding.setVariable(2, viewModel)
+    protected open fun initBinding(binding: B) = binding.setVariable(BR.vm, viewModel)
 
     protected fun <T : LiveEvent> subscribe(eventClass: KClass<T>, eventObserver: Observer<T>) {
         viewModel.subscribe(this, eventClass, eventObserver)

@@ -8,6 +8,7 @@ import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
+import com.privalix.androidnativermg.BR
 import com.privalix.androidnativermg.event.HideKeyboardEvent
 import com.privalix.androidnativermg.extensions.hideKeyboard
 import com.privalix.androidnativermg.ui.activity.BaseActivity
@@ -32,8 +33,7 @@ abstract class BaseBottomSheetFragment<B : ViewDataBinding, VM: BaseViewModel> :
     open fun onBackPressed() {}
 
     protected open fun initBinding(binding: B): Boolean {
-        // binding variable id 2 holds the view model
-        return binding.setVariable(2, viewModel)
+        return binding.setVariable(BR.vm, viewModel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ abstract class BaseBottomSheetFragment<B : ViewDataBinding, VM: BaseViewModel> :
                 // The view lifecycle stops LiveData bindings when the view is destroyed, even
                 // while the fragment lives on.
                 it.lifecycleOwner = viewLifecycleOwner
-                // A false result (no variable 2 in the layout) is ignored.
+                // A false result (no vm variable in the layout) is ignored.
                 initBinding(it)
             }
         }.root

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
+import com.privalix.androidnativermg.BR
 import com.privalix.androidnativermg.ui.viewmodel.BaseViewModel
 import com.privalix.modules.utils.event.base.LiveEvent
 import kotlin.reflect.KClass
@@ -21,8 +22,7 @@ abstract class BaseDialogFragment<B : ViewDataBinding, VM: BaseViewModel> : Dial
     protected abstract val layoutId: Int
 
     protected open fun initBinding(binding: B): Boolean {
-        // binding variable id 2 holds the view model
-        return binding.setVariable(2, viewModel)
+        return binding.setVariable(BR.vm, viewModel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

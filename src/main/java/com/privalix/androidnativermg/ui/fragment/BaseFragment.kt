@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import com.privalix.androidnativermg.BR
 import com.privalix.androidnativermg.event.HideKeyboardEvent
 import com.privalix.androidnativermg.extensions.hideKeyboard
 import com.privalix.androidnativermg.ui.activity.BaseActivity
@@ -38,8 +39,7 @@ abstract class BaseFragment<B : ViewDataBinding, VM : BaseViewModel> : Fragment(
      * @param binding
      */
     protected open fun initBinding(binding: B): Boolean {
-        // Binding variable id 2 holds the view model
-        return binding.setVariable(2, viewModel)
+        return binding.setVariable(BR.vm, viewModel)
     }
 
     protected abstract val layoutId: Int
