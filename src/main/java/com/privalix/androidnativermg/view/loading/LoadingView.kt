@@ -69,7 +69,7 @@ constructor(
                 // throws.
                 out.writeSerializable(loadingState as Serializable)
                 // Parcel has no boolean writer here, so the flag is stored as 1 or 0.
-                out?.writeInt(if (isInitialStateConsumed) 1 else 0)
+                out.writeInt(if (isInitialStateConsumed) 1 else 0)
             }
 
             companion object CREATOR : Parcelable.Creator<SavedState> {
@@ -89,7 +89,7 @@ constructor(
     private var lastState: LoadingState = Normal
     private var loadingLayoutId = R.layout.layout_loading_view_default_loading
     private var errorLayoutId = R.layout.layout_loading_view_default_error
-    private var emptyViewId = R.layout.layout_loading_view_default_empty
+    private var emptyLayoutId = R.layout.layout_loading_view_default_empty
     // A resource boolean, so the value can differ per configuration. When true, Normal children
     // keep their visibility while another state is shown.
     private val shouldRemoveChildrenViews = context.resources.getBoolean(R.bool.should_remove_normal_view_children)
@@ -105,17 +105,17 @@ constructor(
         get() = lastState
 
     init {
-        // -1 is View.NO_ID. Android saves and restores view state only for views with an id, so
-        // lastState would be lost without one.
-        if (id != -1) {
+        // Android saves and restores view state only for views with an id, so lastState would be
+        // lost without one.
+        if (id != View.NO_ID) {
             if (attrs != null) {
                 val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.LoadingView, 0, 0)
                 loadingLayoutId =
                     styledAttributes.getResourceId(R.styleable.LoadingView_loading_layout, loadingLayoutId)
                 errorLayoutId =
                     styledAttributes.getResourceId(R.styleable.LoadingView_error_layout, errorLayoutId)
-                emptyViewId =
-                    styledAttributes.getResourceId(R.styleable.LoadingView_empty_layout, emptyViewId)
+                emptyLayoutId =
+                    styledAttributes.getResourceId(R.styleable.LoadingView_empty_layout, emptyLayoutId)
                 styledAttributes.recycle()
             }
             // Not attached: the view gets this layout's params but is added only in
@@ -131,7 +131,7 @@ constructor(
                 false
             )
             emptyView = LayoutInflater.from(context).inflate(
-                emptyViewId,
+                emptyLayoutId,
                 this,
                 false
             )
