@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import com.privalix.androidnativermg.R
-import com.privalix.androidnativermg.databinding.FragmentDialogRealityCheckBinding
+import com.privalix.androidnativermg.databinding.FragmentDialogLocationRequiredBinding
 import com.privalix.androidnativermg.event.permission.RequestPermissionEvent
 import com.privalix.androidnativermg.ui.dialog.BaseDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Recreated by the framework after a rotation or process restore, it has no listener and only closes.
  */
 class LocationRequiredDialogFragment(private val iLocationRequiredListener: ILocationRequiredListener? = null)
-    : BaseDialogFragment<FragmentDialogRealityCheckBinding, LocationRequiredDialogVM>() {
+    : BaseDialogFragment<FragmentDialogLocationRequiredBinding, LocationRequiredDialogVM>() {
 
     override val layoutId = R.layout.fragment_dialog_location_required
     override val viewModel: LocationRequiredDialogVM by viewModel()
