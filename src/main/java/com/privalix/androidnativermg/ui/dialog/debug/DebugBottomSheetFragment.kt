@@ -58,7 +58,7 @@ class DebugBottomSheetFragment :
         // With fit-to-contents off, the sheet gets a half-expanded state at halfExpandedRatio of
         // the parent's height.
         bottomSheetBehavior.isFitToContents = IS_FIT_TO_CONTENTS
-        bottomSheetBehavior.halfExpandedRatio = HALF_EXPANDED_RATION
+        bottomSheetBehavior.halfExpandedRatio = HALF_EXPANDED_RATIO
         bottomSheetBehavior.state = INITIAL_STATE
     }
     // endregion
@@ -69,7 +69,7 @@ class DebugBottomSheetFragment :
          * Pixels, not dp, so the visible peek differs across screen densities.
          */
         const val PEEK_HEIGHT = 250
-        const val HALF_EXPANDED_RATION = 0.5f
+        const val HALF_EXPANDED_RATIO = 0.5f
         const val INITIAL_STATE = BottomSheetBehavior.STATE_COLLAPSED
     }
 }
