@@ -9,6 +9,7 @@ import com.privalix.androidnativermg.event.error.SecurityQuestionsErrorEvent
 import com.privalix.androidnativermg.extensions.showErrorDialog
 import com.privalix.androidnativermg.ui.activity.BaseNavigationActivity
 import com.privalix.androidnativermg.ui.fragment.BaseFragment
+import com.privalix.androidnativermg.utils.Utils
 
 abstract class SecurityQuestionsFragment<B : ViewDataBinding> : BaseFragment<B, SecurityQuestionsVM>() {
 
@@ -41,7 +42,7 @@ abstract class SecurityQuestionsFragment<B : ViewDataBinding> : BaseFragment<B, 
         showErrorDialog(message = message, listener = DialogInterface.OnClickListener { _, _ ->
             val result = Bundle()
             result.putBoolean(
-                "KEY_CLEAR_LOGIN_FIELDS",
+                Utils.KEY_CLEAR_LOGIN_FIELDS,
                 true
             )
             (activity as BaseNavigationActivity<*, *>).navigateBackWithResult(result)

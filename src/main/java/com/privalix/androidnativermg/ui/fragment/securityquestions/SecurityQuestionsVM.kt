@@ -38,33 +38,29 @@ abstract class SecurityQuestionsVM(
         val secondQuestion = secondQuestion.value
         val secondAnswer = secondAnswer.value
         val areAnswersFilled = !firstAnswer.isNullOrEmpty() && !secondAnswer.isNullOrEmpty()
-        val firstQuestionText = firstQuestion
-        val finalFirstAnswer = firstAnswer
-        val secondQuestionText = secondQuestion
-        val finalSecondAnswer = secondAnswer
 
         // All four values must be non-null and both answers non-empty, though the questions may be
         // empty. Otherwise no request is sent and the answer-both-questions error is shown.
-        if (firstQuestionText != null && finalFirstAnswer != null && secondQuestionText != null && finalSecondAnswer != null && areAnswersFilled) {
+        if (firstQuestion != null && firstAnswer != null && secondQuestion != null && secondAnswer != null && areAnswersFilled) {
             publish(HideKeyboardEvent())
             loadingState.value = Loading
 
             viewModelScope.launch {
                 // Sent as a cookie-style value, e.g. JSESSIONID=abc123, using whatever
                 // setJsessionId stored.
-                val json = "JSESSIONID=$jSessionId"
+                val header = "JSESSIONID=$jSessionId"
 
                 val params = hashMapOf(
-                    "securityQuestionOne" to firstQuestionText,
-                    "securityAnswerOne" to finalFirstAnswer,
-                    "securityQuestionTwo" to secondQuestionText,
-                    "securityAnswerTwo" to finalSecondAnswer,
+                    "securityQuestionOne" to firstQuestion,
+                    "securityAnswerOne" to firstAnswer,
+                    "securityQuestionTwo" to secondQuestion,
+                    "securityAnswerTwo" to secondAnswer,
                     "applicationType" to "native",
                     "deviceType" to "phone",
                     "operatingSystem" to "android"
                 )
 
-                val result = apiService.postSecurityQuestions(json, params)
+                val result = apiService.postSecurityQuestions(header, params)
                 when (result) {
                     is ResultWrapper.Success -> {
                         // A successful response without an alias counts as a failed login. The
