@@ -64,8 +64,8 @@ abstract class BaseActivity<B: ViewDataBinding, VM: BaseViewModel> : AppCompatAc
         // One dialog at a time: a repeated state, or one delivered again after a rotation, keeps it.
         if (supportFragmentManager.findFragmentByTag(ConnectivityDialogFragment::class.java.simpleName) != null) return
         val args = Bundle()
-        args.putString("title", getString(R.string.connectivity_error))
-        args.putString("message", getString(R.string.check_connection))
+        args.putString(ConnectivityDialogFragment.TITLE_ARG_KEY, getString(R.string.connectivity_error))
+        args.putString(ConnectivityDialogFragment.MESSAGE_ARG_KEY, getString(R.string.check_connection))
         val dialogFragment = ConnectivityDialogFragment.getInstance(args)
         // dismissConnectivityDialog looks the dialog up by this tag, so both must use the same
         // name.
