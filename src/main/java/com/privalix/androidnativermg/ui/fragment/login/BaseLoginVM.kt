@@ -145,29 +145,27 @@ abstract class BaseLoginVM(
                     is ResultWrapper.Success -> {
                         when (response.value.type) {
                             LoginType.Type.LOGIN -> {
-                                val r = (response.value as LoginResponse)
+                                val loginResponse = response.value as LoginResponse
                                 // A LOGIN response without an alias counts as a failed login, and
                                 // the password field is cleared.
-                                if (r.alias.isNullOrEmpty()) {
+                                if (loginResponse.alias.isNullOrEmpty()) {
                                     loadingState.value = Normal
                                     this@BaseLoginVM.password.value = ""
-                                    if (r.errorCode == FORCE_UPDATE_CODE) {
-                                        checkResponseAppVersion(r.appVersion)
+                                    if (loginResponse.errorCode == FORCE_UPDATE_CODE) {
+                                        checkResponseAppVersion(loginResponse.appVersion)
                                     } else {
-                                        handleError(r)
+                                        handleError(loginResponse)
                                     }
                                 } else {
                                     // loadingState is not reset on this path.
-                                    getRealityCheck(viewModelScope, apiService, r.toUser())
+                                    getRealityCheck(viewModelScope, apiService, loginResponse.toUser())
                                 }
                             }
                             LoginType.Type.SECURITY_QUESTIONS -> {
-                                val r = (response.value as LoginSecurityQuestions)
-                                handleSecurityQuestions(r)
+                                handleSecurityQuestions(response.value as LoginSecurityQuestions)
                             }
                             LoginType.Type.AUTH_TOKEN -> {
-                                val r = (response.value as LoginAuthToken)
-                                handleAuthToken(r)
+                                handleAuthToken(response.value as LoginAuthToken)
                             }
                             else -> {
                             }
