@@ -372,7 +372,7 @@ abstract class BaseWebVM(
                 return false
             }
             else -> {
-                webViewloadUrl(webView, newUrl)
+                webViewLoadUrl(webView, newUrl)
             }
         }
         return true
@@ -381,7 +381,7 @@ abstract class BaseWebVM(
     open fun handleThreatMetrix() {}
 
     /** Hook for a url that matched none of the handled keywords. */
-    open fun webViewloadUrl(webView: WebView, newUrl: String) {}
+    open fun webViewLoadUrl(webView: WebView, newUrl: String) {}
 
     open fun urlTracked(trackedUrl: String) {}
 

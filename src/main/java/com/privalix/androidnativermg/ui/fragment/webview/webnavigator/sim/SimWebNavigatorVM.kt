@@ -91,7 +91,7 @@ abstract class SimWebNavigatorVM(cookieService: CookieService, apiService: ApiSe
         }
     }
 
-    override fun webViewloadUrl(webView: WebView, newUrl: String) {
+    override fun webViewLoadUrl(webView: WebView, newUrl: String) {
         // A game URL marks the user as playing before loading. The URL is then rebuilt with the
         // guest and music flags.
         if (newUrl.contains("playGame.do")) {

@@ -191,7 +191,7 @@ class CordishWebNavigatorVM(
     /*
      * GEOCOMPLY - Start
      */
-    override fun webViewloadUrl(webView: WebView, newUrl: String) {
+    override fun webViewLoadUrl(webView: WebView, newUrl: String) {
         // Loading the game page marks the user as playing. gameLaunch resets this to false.
         if (newUrl.contains("playGame.do"))
             isUserCurrentlyPlaying.postValue(true)
