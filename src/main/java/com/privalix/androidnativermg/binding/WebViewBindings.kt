@@ -19,8 +19,7 @@ fun WebView.setWebViewClient(viewModel: WebVMContract) {
     this.settings.databaseEnabled = true
     this.setLayerType(View.LAYER_TYPE_HARDWARE, null)
     // Third-party cookies are enabled only for this WebView.
-    val cookieManager = CookieManager.getInstance();
-    cookieManager.setAcceptThirdPartyCookies(this, true)
+    CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
 }
 
 
