@@ -51,8 +51,7 @@ class RemoteConfigUseCase {
      * Retrieves the latest Android version from remote config.
      */
     fun getLatestAndroidVersion(): String {
-        val value = remoteConfigService.getString(RemoteConfigDefaults.KEY_LATEST_VERSION_ANDROID)
-        return value
+        return remoteConfigService.getString(RemoteConfigDefaults.KEY_LATEST_VERSION_ANDROID)
     }
 
     /**

@@ -12,7 +12,6 @@ import com.privalix.androidnativermg.extensions.showErrorDialog
 import com.privalix.androidnativermg.ui.activity.NavigationResult
 import com.privalix.androidnativermg.ui.fragment.login.BaseLoginFragment
 import com.privalix.androidnativermg.utils.biometric.Biometric
-import com.privalix.androidnativermg.utils.biometric.IBiometric
 import com.privalix.androidnativermg.view.loading.Normal
 import com.privalix.cordish.real.pa.R
 import com.privalix.cordish.real.pa.ui.dialog.strongauth.CordishAuthTokenDialogFragment
@@ -31,9 +30,8 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding, LoginVM>(), Naviga
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		// Runs in onCreate so the lateinit field is set before onViewCreated reads it. Throws
-		// ClassCastException if LoginVM does not implement IBiometric.
-		biometric = Biometric(this, iBiometric = viewModel as IBiometric)
+		// Runs in onCreate so the lateinit field is set before onViewCreated reads it.
+		biometric = Biometric(this, iBiometric = viewModel)
 		// The biometric field is shown only when the device can authenticate.
 		viewModel.isBiometricFieldVisible.value = biometric.canAuthenticate()
 	}

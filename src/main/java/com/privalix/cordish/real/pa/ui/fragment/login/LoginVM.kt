@@ -67,8 +67,7 @@ class LoginVM(
             }
             val result = apiService.postLogin(credentials)
             if (result is ResultWrapper.Success) {
-                val loginType = result.value.type
-                when (loginType) {
+                when (result.value.type) {
                     LoginType.Type.LOGIN -> {
                         val loginResponse = result.value as LoginResponse
 

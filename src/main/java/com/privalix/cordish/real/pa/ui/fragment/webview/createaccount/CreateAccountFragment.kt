@@ -33,7 +33,7 @@ class CreateAccountFragment : BaseFragment<FragmentWebBinding, CreateAccountVM>(
         subscribe(WebViewNavigationEvent::class, Observer {
             webViewNavigate(it.webViewNavigation)
         })
-        ((activity) as? CordishActivity)?.let { binding.webFileHandler = it.webFileHandler }
+        (activity as? CordishActivity)?.let { binding.webFileHandler = it.webFileHandler }
     }
 
     private fun navigate(navigation: Navigation, data: String?) {
