@@ -11,6 +11,7 @@ import com.privalix.androidnativermg.extensions.navigate
 import com.privalix.androidnativermg.extensions.showErrorDialog
 import com.privalix.androidnativermg.ui.activity.NavigationResult
 import com.privalix.androidnativermg.ui.fragment.login.BaseLoginFragment
+import com.privalix.androidnativermg.utils.Utils
 import com.privalix.androidnativermg.utils.biometric.Biometric
 import com.privalix.androidnativermg.view.loading.Normal
 import com.privalix.cordish.real.pa.R
@@ -47,7 +48,7 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding, LoginVM>(), Naviga
 
 	/** The security-questions screen hands back KEY_CLEAR_LOGIN_FIELDS after its error. */
 	override fun onNavigationResult(result: Bundle) {
-		if (result.getBoolean("KEY_CLEAR_LOGIN_FIELDS")) {
+		if (result.getBoolean(Utils.KEY_CLEAR_LOGIN_FIELDS)) {
 			viewModel.username.value = ""
 			viewModel.password.value = ""
 		}
@@ -64,7 +65,7 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding, LoginVM>(), Naviga
 		// With a null jsessionid no dialog is shown and the login stops here.
 		if (model.jsessionid != null) {
 			val bundle = Bundle()
-			bundle.putString("jsessionid", model.jsessionid!!)
+			bundle.putString(CordishAuthTokenDialogFragment.SESSION_ID, model.jsessionid!!)
 			val fragment = CordishAuthTokenDialogFragment(object : ICordishAuthTokenDialog {
 				override fun showAccountIsSuspendedDialog() {
 					showErrorDialog(message = getString(R.string.account_suspended))

@@ -23,6 +23,7 @@ import com.privalix.androidnativermg.view.loading.Normal
 import com.privalix.androidnativermg.view.loading.OnErrorAction
 import com.privalix.cordish.real.pa.R
 import com.privalix.cordish.real.pa.usecases.RemoteConfigUseCase
+import com.privalix.cordish.real.pa.util.AirBridgeConstants
 import com.privalix.modules.geocomply.domain.definitions.GeoComplyListener
 import com.privalix.modules.geocomply.domain.error.GeoComplyError
 import com.privalix.modules.geocomply.domain.usecases.builder.GeoComplyUseCaseBuilder
@@ -112,13 +113,13 @@ class CordishWebNavigatorVM(
             return
         }
         when (json.optString("type")) {
-            "Registration_success" -> AppsFlyerEventTracker.Builder().addEvent(
+            AirBridgeConstants.REGISTRATION_SUCCESS -> AppsFlyerEventTracker.Builder().addEvent(
                 "playerID",
                 json.optString("playerId")
             ).build().trackEvent(COMPLETE_REGISTRATION)
 
-            "openBrowser" -> publish(NavigationEvent(Navigation.CUSTOM_TAB, json.optString("url")))
-            "Deposit_success" -> {
+            AirBridgeConstants.OPEN_BROWSER -> publish(NavigationEvent(Navigation.CUSTOM_TAB, json.optString("url")))
+            AirBridgeConstants.DEPOSIT_SUCCESS -> {
                 // The currency comes from the device's default locale, not from the payload.
                 // Currency.getInstance throws if that locale's country has no ISO currency.
                 val appsFlyerEventTracker = AppsFlyerEventTracker.Builder()

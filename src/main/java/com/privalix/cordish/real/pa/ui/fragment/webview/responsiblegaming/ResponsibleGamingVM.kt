@@ -8,6 +8,7 @@ import com.privalix.androidnativermg.event.NavigationEvent
 import com.privalix.androidnativermg.service.ApplicationDataService
 import com.privalix.androidnativermg.service.CookieService
 import com.privalix.androidnativermg.ui.fragment.webview.base.BaseWebVM
+import com.privalix.cordish.real.pa.util.AirBridgeConstants
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -43,7 +44,7 @@ class ResponsibleGamingVM(
 
                 // Malformed JSON and other command types are ignored; a missing url sends an empty
                 // string.
-                if (json != null && json.optString("type") == "openBrowser") {
+                if (json != null && json.optString("type") == AirBridgeConstants.OPEN_BROWSER) {
                     publish(NavigationEvent(Navigation.CUSTOM_TAB, json.optString("url")))
                 }
             }
