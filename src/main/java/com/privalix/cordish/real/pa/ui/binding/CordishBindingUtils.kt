@@ -10,8 +10,8 @@ import com.privalix.cordish.real.pa.R
  * requested-new-token color.
  */
 @BindingAdapter("isAndErrorMessage")
-fun setBackgroundImage(view: TextView, isAndErrorMessageBackground: Boolean) {
-    if (isAndErrorMessageBackground) view.setBackgroundColor(
+fun setBackgroundImage(view: TextView, isAnErrorMessageBackground: Boolean) {
+    if (isAnErrorMessageBackground) view.setBackgroundColor(
         ContextCompat.getColor(
             view.context,
             R.color.colorErrorBackground
