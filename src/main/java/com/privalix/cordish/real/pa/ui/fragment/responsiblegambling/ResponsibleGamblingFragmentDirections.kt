@@ -15,8 +15,8 @@ class ResponsibleGamblingFragmentDirections private constructor() {
     public override fun getActionId(): Int =
         R.id.action_responsibleGamingFragment_to_webNavigatorFragment
 
-    public       @Suppress("CAST_NEVER_SUCCEEDS")
-      override fun getArguments(): Bundle {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Navigation goes under "navigation" as Parcelable if it implements that, otherwise as
         // Serializable. If it implements neither, the key is absent.
