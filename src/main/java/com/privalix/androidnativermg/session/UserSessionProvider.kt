@@ -1,5 +1,6 @@
 package com.privalix.androidnativermg.session
 
+import com.privalix.androidnativermg.koin.SESSION_SCOPE
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
@@ -14,7 +15,7 @@ internal class UserSessionProvider : SessionProvider,KoinComponent {
     override fun session(): UserSession {
         // Opens the scope lazily when none exists, so session() works before startSession() and
         // after endSession().
-        val scope = getComponent().getScopeOrNull("session-scope") ?: createScope()
+        val scope = getComponent().getScopeOrNull(SESSION_SCOPE) ?: createScope()
         return scope.get()
     }
 
@@ -28,11 +29,11 @@ internal class UserSessionProvider : SessionProvider,KoinComponent {
 
     private fun createScope(): Scope {
         // Closing first makes each start give a new session instead of a stale one.
-        getComponent().getScopeOrNull("session-scope")?.close()
-        return getComponent().createScope("session-scope", named("session-scope"))
+        getComponent().getScopeOrNull(SESSION_SCOPE)?.close()
+        return getComponent().createScope(SESSION_SCOPE, named(SESSION_SCOPE))
     }
 
     private fun deleteScope() {
-        getComponent().getScopeOrNull("session-scope")?.close()
+        getComponent().getScopeOrNull(SESSION_SCOPE)?.close()
     }
 }
