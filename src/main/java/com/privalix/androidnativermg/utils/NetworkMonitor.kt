@@ -61,15 +61,13 @@ class NetworkMonitor constructor(
     private fun areNetworksCapableOfInternet(): Boolean{
         // Any cellular or Wi-Fi network counts. A network whose capabilities are null does not
         // count.
-        val result = connectivityManager.allNetworks.any{ network ->
+        return connectivityManager.allNetworks.any{ network ->
             val networkCapabilities = connectivityManager.getNetworkCapabilities(network)
             networkCapabilities?.let {
                 it.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                         || it.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
             }?: false
         }
-
-        return result
     }
 
     override fun onActive() {

@@ -35,8 +35,7 @@ class LocationTrack(
 	 * "US".
 	 */
 	private fun isCountryAllowed(countryCode: String): Boolean {
-		val result = countryCodeList.contains(countryCode)
-		return result
+		return countryCodeList.contains(countryCode)
 	}
 	
 	fun trackLocation(vararg countryCode: String): Task<Location> =
