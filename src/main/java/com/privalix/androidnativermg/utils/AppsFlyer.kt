@@ -11,7 +11,7 @@ class AppsFlyer(private val context: Context) : AppsFlyerConversionListener {
      * Null conversion data logs nothing; otherwise one appFlow event goes to Firebase Analytics.
      */
     override fun onConversionDataSuccess(data: MutableMap<String, Any>?) {
-        data?.let { execute ->
+        data?.let {
             val analyticBundle = Bundle()
             analyticBundle.putString("gaEventCategory", "app flow")
             analyticBundle.putString("gaEventAction", "launched application")
