@@ -33,7 +33,7 @@ class DateHandler : OnDateSetListener {
 		} catch (exception: IllegalArgumentException) {
 			initDefaultFormat()
 			newDate = simpleDateFormat.format(myDate)
-		} catch (un: UninitializedPropertyAccessException) {
+		} catch (exception: UninitializedPropertyAccessException) {
 			initDefaultFormat()
 			newDate = simpleDateFormat.format(myDate)
 		}
@@ -62,7 +62,7 @@ class DateHandler : OnDateSetListener {
 	fun setRequiredDateFormat(dateFormat: String) {
 		simpleDateFormat = try {
 			SimpleDateFormat(dateFormat, Locale.getDefault())
-		} catch (aE: Exception) {
+		} catch (exception: Exception) {
 			SimpleDateFormat(DefaultDateFormats.YYYYMMDD_space_separator.format, Locale.getDefault())
 		}
 	}
@@ -70,7 +70,7 @@ class DateHandler : OnDateSetListener {
 	fun setRequiredDateFormat(dateFormat: DefaultDateFormats) {
 		simpleDateFormat = try {
 			SimpleDateFormat(dateFormat.format, Locale.getDefault())
-		} catch (aE: Exception) {
+		} catch (exception: Exception) {
 			SimpleDateFormat(DefaultDateFormats.YYYYMMDD_space_separator.format, Locale.getDefault())
 		}
 	}
