@@ -129,7 +129,7 @@ class EncryptionService(
 
     private fun createSecretKeySymmetric(store: Store, keyAlias: String) {
         if (!isKeyStored(store, keyAlias)) {
-            store.generateSymmetricKey(keyAlias, (null))
+            store.generateSymmetricKey(keyAlias, null)
         }
     }
 

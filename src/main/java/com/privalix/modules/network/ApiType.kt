@@ -1,8 +1,5 @@
 package com.privalix.modules.network
 
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.AnnotationTarget
-
 /**
  * Marks an API method with the converter type it uses.
  */
