@@ -1,1 +1,0 @@
-package com.privalix.androidnativermg.utils
