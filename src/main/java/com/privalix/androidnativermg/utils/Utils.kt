@@ -222,7 +222,7 @@ object Utils {
     }
 
     fun getDomainName(url: String): String {
-        var domain = URI(url).host
+        val domain = URI(url).host
         return if (domain.startsWith("www.")) domain.substring(4) else domain
     }
 

@@ -28,7 +28,7 @@ class ValidationUseCase {
     }
 
     internal fun applyValidationStrategy(field: FieldData): List<ValidationError> {
-        val value = field.fieldValue.value ?: ""
+        val value = field.fieldValue.value
         return when (field.validationStrategy) {
             ValidationStrategy.EmailValidationStrategy -> ValidationUtils.validateEmail(value)
             ValidationStrategy.PasswordValidationStrategy -> ValidationUtils.validatePassword(value)
