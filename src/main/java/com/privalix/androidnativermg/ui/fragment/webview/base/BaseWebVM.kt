@@ -31,6 +31,8 @@ import com.privalix.androidnativermg.view.loading.Loading
 import com.privalix.androidnativermg.view.loading.Normal
 import com.privalix.androidnativermg.view.loading.OnErrorAction
 import kotlinx.coroutines.launch
+import org.json.JSONException
+import org.json.JSONObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
@@ -386,6 +388,13 @@ abstract class BaseWebVM(
     open fun urlTracked(trackedUrl: String) {}
 
     open fun handleAirbridge(airbridge: String) {}
+
+    /** The JSON command after the first ':' of an airbridge message, or null when it is not a JSON object. */
+    protected fun airbridgeCommand(airbridge: String): JSONObject? = try {
+        JSONObject(airbridge.substringAfter(":"))
+    } catch (e: JSONException) {
+        null
+    }
 
     open fun duplicateSession() {
         isLoggedIn = false

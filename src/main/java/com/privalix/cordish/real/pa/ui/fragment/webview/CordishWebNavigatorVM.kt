@@ -34,9 +34,6 @@ import java.util.Locale
 
 import kotlinx.coroutines.launch
 
-import org.json.JSONException
-import org.json.JSONObject
-
 class CordishWebNavigatorVM(
     cookieService: CookieService,
     apiService: ApiService,
@@ -107,11 +104,7 @@ class CordishWebNavigatorVM(
     override fun handleAirbridge(airbridge: String) {
         // Everything up to the first colon is dropped; with no colon the whole string is parsed.
         // Text that is not a JSON object is ignored, as is an unknown or missing "type".
-        val json = try {
-            JSONObject(airbridge.substringAfter(":"))
-        } catch (e: JSONException) {
-            return
-        }
+        val json = airbridgeCommand(airbridge) ?: return
         when (json.optString("type")) {
             AirBridgeConstants.REGISTRATION_SUCCESS -> AppsFlyerEventTracker.Builder().addEvent(
                 "playerID",

@@ -8,8 +8,6 @@ import com.privalix.androidnativermg.event.NavigationEvent
 import com.privalix.androidnativermg.service.ApplicationDataService
 import com.privalix.androidnativermg.service.CookieService
 import com.privalix.androidnativermg.ui.fragment.webview.base.BaseWebVM
-import org.json.JSONException
-import org.json.JSONObject
 
 class ForgotPasswordVM(
     cookieService: CookieService,
@@ -52,11 +50,7 @@ class ForgotPasswordVM(
     override fun handleAirbridge(airbridge: String) {
         // The text after the first colon must be a JSON object, or the message is ignored. With no
         // colon, the whole string is parsed. A missing type gives "" and is ignored.
-        val jsonObj = try {
-            JSONObject(airbridge.substringAfter(":"))
-        } catch (e: JSONException) {
-            return
-        }
+        val jsonObj = airbridgeCommand(airbridge) ?: return
         val type = jsonObj.optString("type")
 
         if (type == "back-bottom-clicked") {

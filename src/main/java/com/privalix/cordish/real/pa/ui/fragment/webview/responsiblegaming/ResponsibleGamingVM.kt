@@ -9,8 +9,6 @@ import com.privalix.androidnativermg.service.ApplicationDataService
 import com.privalix.androidnativermg.service.CookieService
 import com.privalix.androidnativermg.ui.fragment.webview.base.BaseWebVM
 import com.privalix.cordish.real.pa.util.AirBridgeConstants
-import org.json.JSONException
-import org.json.JSONObject
 
 class ResponsibleGamingVM(
     dataService: ApplicationDataService,
@@ -36,11 +34,7 @@ class ResponsibleGamingVM(
             newUrl.contains("login.shtml") -> publish(NavigationEvent(Navigation.BACK))
             newUrl.contains("airbridge") -> {
                 // The payload after the first ':' is a JSON command object
-                val json = try {
-                    JSONObject(newUrl.substringAfter(":"))
-                } catch (e: JSONException) {
-                    null
-                }
+                val json = airbridgeCommand(newUrl)
 
                 // Malformed JSON and other command types are ignored; a missing url sends an empty
                 // string.
