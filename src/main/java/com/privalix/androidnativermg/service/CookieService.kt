@@ -134,7 +134,7 @@ class CookieService(
         // The CookieManager value is used whenever it holds an X-Auth-Token for the url; else the
         // jar is consulted.
         return cookieManager.getCookie(url)?.takeIf { it.contains("X-Auth-Token=") }?.let {
-            cookieManager.getCookie(url).substringAfter("X-Auth-Token=").substringBefore(";")
+            it.substringAfter("X-Auth-Token=").substringBefore(";")
         } ?: (
             url.toHttpUrlOrNull()?.let {
                 persistentCookieJar.loadForRequest(it).firstOrNull { cookie -> cookie.name.equals("X-Auth-Token",true) }?.value
@@ -146,7 +146,7 @@ class CookieService(
 
 
         return cookieManager.getCookie(url)?.takeIf { it.contains("X-Login-Token=") }?.let {
-            cookieManager.getCookie(url).substringAfter("X-Login-Token=").substringBefore(";")
+            it.substringAfter("X-Login-Token=").substringBefore(";")
         } ?: (
             url.toHttpUrlOrNull()?.let {
                 persistentCookieJar.loadForRequest(it).firstOrNull{ cookie -> cookie.name.equals("X-Login-Token",true) }?.value

@@ -20,11 +20,11 @@ class WebChromeClient(private val webVmContract: WebVMContract, private val uplo
      */
     override fun onShowFileChooser(webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?, fileChooserParams: FileChooserParams): Boolean {
         if (uploadImgFileHandler == null) return false
-        uploadImgFileHandler?.valueCallback(filePathCallback)
+        uploadImgFileHandler.valueCallback(filePathCallback)
         val intent = fileChooserParams.createIntent()
         // Overrides whatever accept types the page requested, so the chooser is limited to images.
         intent.type = "image/*"
-        uploadImgFileHandler?.openIntent(intent)
+        uploadImgFileHandler.openIntent(intent)
         return true
     }
 }
