@@ -7,7 +7,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import com.privalix.androidnativermg.ui.dialog.locationrequired.LocationRequiredDialogFragment
 import com.privalix.androidnativermg.usecases.ReverseGeoCodingUseCase
 import com.privalix.cordish.real.pa.ui.activity.CordishActivity
@@ -60,40 +59,37 @@ class SplashLocationGateTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    private fun CordishActivity.navHost() =
-        supportFragmentManager.findFragmentById(R.id.content) as NavHostFragment
-
     @Test
     fun unitedStatesGoesOnToTheLobby() {
         deviceIn("United States")
         val activity = start()
-        assertEquals(R.id.webNavigatorFragment, activity.navHost().navController.currentDestination?.id)
+        assertEquals(R.id.webNavigatorFragment, activity.at())
     }
 
     @Test
     fun anotherCountryShowsTheErrorAndReloadAsksAgain() {
         deviceIn("Canada")
         val activity = start()
-        val splashView = activity.navHost().childFragmentManager.primaryNavigationFragment!!.requireView()
-        assertEquals(R.id.splashFragment, activity.navHost().navController.currentDestination?.id)
+        val splashView = activity.screen().requireView()
+        assertEquals(R.id.splashFragment, activity.at())
         assertEquals(app.getString(R.string.error_location_retry), splashView.findViewById<TextView>(R.id.txtErrorMessage)!!.text.toString())
 
         deviceIn("United States")
         splashView.findViewById<TextView>(R.id.btnErrorRetry)!!.performClick()
         settle()
-        assertEquals(R.id.webNavigatorFragment, activity.navHost().navController.currentDestination?.id)
+        assertEquals(R.id.webNavigatorFragment, activity.at())
     }
 
     @Test
     fun missingPermissionShowsTheLocationRequiredDialog() {
         val controller = Robolectric.buildActivity(CordishActivity::class.java).setup()
         settle()
-        val splash = controller.get().navHost().childFragmentManager.primaryNavigationFragment!!
+        val splash = controller.get().screen()
         assertTrue(splash.parentFragmentManager.fragments.any { it is LocationRequiredDialogFragment })
 
         // Turning the device keeps it.
         controller.recreate()
         settle()
-        assertTrue(controller.get().navHost().childFragmentManager.fragments.any { it is LocationRequiredDialogFragment })
+        assertTrue(controller.get().screen().parentFragmentManager.fragments.any { it is LocationRequiredDialogFragment })
     }
 }
