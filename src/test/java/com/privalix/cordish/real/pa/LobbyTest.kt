@@ -99,7 +99,9 @@ class LobbyTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
         assertTrue(activity.follow("tel:18005550100"))
         device.settle(2)
-        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).nextStartedActivity.action)
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:18005550100", dial.dataString)
         assertTrue(activity.follow("https://www.example.org/help"))
         device.settle(2)
         assertEquals("https://www.example.org/help", shadowOf(activity).nextStartedActivity.dataString)

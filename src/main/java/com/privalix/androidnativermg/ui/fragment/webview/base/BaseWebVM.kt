@@ -368,7 +368,7 @@ abstract class BaseWebVM(
                 return false
             }
             newUrl.contains("mailto:") -> publish(NavigationEvent(Navigation.OPEN_EMAIL, newUrl))
-            newUrl.contains("tel:") -> publish(NavigationEvent(Navigation.OPEN_PHONE, newUrl))
+            newUrl.contains("tel:") -> publish(NavigationEvent(Navigation.OPEN_PHONE, newUrl.substringAfter("tel:")))
             Utils.isUrlTracked(newUrl) -> {
                 urlTracked(newUrl)
                 return false
